@@ -158,4 +158,36 @@ public class AnyTable extends GUI {
         return KEY_NOK;
     }
     
+
+    /**
+     * Takes the table layout from Data's st values.
+     */
+    protected void iniTable() {
+        this.xTable = Data.stxTable;
+        this.yTable = Data.styTable;
+        this.dyLine = Data.stdyLine;
+        this.hHeader = Data.sthHeader;
+        this.ydFirstLine = Data.stydFirstLine;
+        this.xdFirstLine = Data.stxdFirstLine;
+        this.xVline1 = Data.stxVline1;
+        this.xVline2 = Data.stxVline2;
+        this.xVline3 = Data.stxVline3;
+        this.xVline4 = Data.stxVline4;
+        this.yVline = Data.styVline;
+        this.wBorder = Data.stwBorder;
+        this.wVline = Data.stwVline;
+        this.irectTable = Data.stirectTable;
+        this.irectHLine = Data.stirectHLine;
+        this.irectVLine = Data.stirectVLine;
+        this.irectFrame = Data.stirectFrame;
+        this.irectScrolka = Data.stirectScrolka;
+        this.yScroll = Data.styScroll;
+        this.yofsScroll = Data.styofsScroll;
+        this.xofsScroll = Data.stxofsScroll;
+        this.hScroll = Data.sthScroll;
+        this.viewMax = Data.stviewMax;
+        this.irectArrowLeft = Data.stirectArrowLeft;
+        this.irectArrowRight = Data.stirectArrowRight;
+        this.oxSelected = Data.stoxSelected;
+    }
 }

@@ -25,7 +25,7 @@ public class Client implements IResponse {
     public static final int OP_RATING = 18;
     public static final int OP_GETBALANS = 19;
     public static String version = String.valueOf(1)+String.valueOf(0)+String.valueOf(4)+":a";
-    final public static String srvUrl = "http://203.0.113.10:8080/Poker/poker";
+    final public static String srvUrl = System.getProperty("poker.server", "http://203.0.113.10:8080/Poker/poker");
     private String user;
     private String nick;
     private String psw;

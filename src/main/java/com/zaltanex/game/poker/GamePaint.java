@@ -25,6 +25,7 @@ public class GamePaint extends GUI {
 	protected final int getXAvatarCenter(int pi){return xdAvatarCenter+avatarXY[pi*2];	}
 	protected int[]avatarXY;
 	protected Rect [] rectPlayerInfo;
+	protected Rect rectAvatar;
 	protected int xPanelRuka0,yPanelRuka0;
 	protected int xPanelRuka1,yPanelRuka1;
 	protected int xTableMin,yTableMin;

@@ -99,7 +99,7 @@ public class Login extends Frm1 {
             client.updateLogin(params[2], txt[1], txt[0], params[5], Integer.parseInt(params[3]), Long.parseLong(params[4]));
             client.setLogin(true);
             // params[6] gives the SMS entry count, and the entries start at index 7.
-            SmsInfo smsInfo = SmsInfo.parseFromStrings(params, Integer.parseInt(params[6]), 7);
+            SmsInfo[] smsInfo = SmsInfo.parseFromStrings(params, Integer.parseInt(params[6]), 7);
             client.setSmsInfo(smsInfo);
             if(GU.fRms){
                 app.setParam("login", txt[0]);

@@ -1,0 +1,126 @@
+package com.zaltanex.game.poker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs App on the phone stand-in against the server stand-in, which each test may set up before
+ * launch starts both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
+            LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT,
+            CENTER = KeyEvent.KEYCODE_DPAD_CENTER, BACK = KeyEvent.KEYCODE_BACK;
+    protected PokerServer server;
+    protected Phone phone;
+    private boolean serverUp;
+
+    @Before
+    public void newServer() {
+        server = new PokerServer(7);
+        server.showMs = 0;
+        server.waitMs = 0;
+    }
+
+    @After
+    public void stopAll() {
+        if (phone != null)
+            phone.stop();
+        if (serverUp)
+            server.stop();
+    }
+
+    /**
+     * Starts the server, if not yet, and the app, and waits for the login screen.
+     */
+    protected void launch() throws IOException {
+        startApp();
+        await(() -> phone.state() instanceof Login);
+    }
+
+    protected void startApp() throws IOException {
+        if (!serverUp)
+            server.start(Phone.port());
+        serverUp = true;
+        phone = Phone.start();
+    }
+
+    protected void restart() throws IOException {
+        phone.stop();
+        launch();
+    }
+
+    protected void await(BooleanSupplier cond) {
+        assertTrue(phone.describe(), phone.waitFor(cond, 20000));
+    }
+
+    protected void key(int... codes) {
+        for (int c : codes)
+            phone.key(c);
+    }
+
+    protected static int alertType() {
+        return GUI.isAlert() ? GUI.getAlert().getType() : -99;
+    }
+
+    protected void awaitAlert(int type) {
+        await(() -> alertType() == type);
+    }
+
+    /**
+     * Types login and password into the login screen and sends them.
+     */
+    protected void typeLogin(String login, String psw) {
+        if (alertType() == GUI.AI_FirstTime)
+            key(DOWN, CENTER);
+        key(UP, CENTER);
+        phone.type(login);
+        key(DOWN, CENTER);
+        phone.type(psw);
+        key(RIGHT);
+    }
+
+    protected PokerServer.Account login(long money) throws IOException {
+        PokerServer.Account a = server.addAccount("ann", "secret", money);
+        launch();
+        typeLogin("ann", "secret");
+        await(() -> phone.state() instanceof MainMenu);
+        return a;
+    }
+
+    protected Game game() {
+        return GameState.game;
+    }
+
+    /**
+     * Quick start from the main menu, then waiting for the first turn at the table.
+     */
+    protected Game quickStartToTurn() {
+        key(CENTER);
+        await(() -> game() != null && game().iPlace == 0 && game().isMyTurn());
+        return game();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V> V field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (V) f.get(o);
+    }
+
+    static void assertScreen(Class<?> c) {
+        assertEquals(c, GameState.gm.getCurrentState().getClass());
+    }
+}
