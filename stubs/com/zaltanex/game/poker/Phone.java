@@ -151,7 +151,7 @@ public final class Phone {
             s.append(" | input box: ").append(input());
         Alert a = GUI.getAlert();
         if (a.isActive()) {
-            s.append(" | alert: ").append(String.join(" ", a.getMsg()));
+            s.append(" | alert: ").append(a.getMsg() == null ? "" : String.join(" ", a.getMsg()));
             for (int i = 0; i < a.getButtonCount(); i++)
                 s.append(i == a.getIndex() ? " [*" : " [").append(a.getLabels()[i]).append(']');
         }

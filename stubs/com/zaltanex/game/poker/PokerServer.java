@@ -81,7 +81,7 @@ public final class PokerServer implements HttpHandler {
         final long min, max;
         public final Seat[] seats = new Seat[SEATS];
         public int state = GamePaint.GAMEST_WAIT;
-        int dealer = -1, turn = -1, shown, actionBase;
+        int dealer = -1, turn = -1, shown, actionBase, endState;
         long high, pot, turnStart, endTime;
         final int[] board = new int[5];
         final List<long[]> actions = new ArrayList<>();
@@ -367,10 +367,10 @@ public final class PokerServer implements HttpHandler {
 
     private String[] endRound(Table t, Seat own, long actionHad, int chatHad) {
         List<Seat> seated = seated(t);
-        List<String> f = new ArrayList<>(List.of(T.HTTP_200, "" + t.state, "" + (t.dealer + 1), "" + seated.size()));
+        List<String> f = new ArrayList<>(List.of(T.HTTP_200, "" + t.endState, "" + (t.dealer + 1), "" + seated.size()));
         tail(t, own, f, actionHad, chatHad);
         for (Seat x : seated) {
-            boolean show = t.state == GamePaint.GAMEST_SHOWALL && x.five[0] != 0;
+            boolean show = t.endState == GamePaint.GAMEST_SHOWALL && x.five[0] != 0;
             f.addAll(List.of("" + (indexOf(t, x) + 1), "" + (show ? x.cards[0] : 0), "" + (show ? x.cards[1] : 0),
                     "" + x.win, "" + (show ? x.comb : 0)));
             for (int c : x.five)
@@ -572,7 +572,7 @@ public final class PokerServer implements HttpHandler {
      */
     private void endHand(Table t, int state, List<Seat> live) {
         collect(t);
-        t.state = state;
+        t.state = t.endState = state;
         t.turn = -1;
         t.endTime = System.currentTimeMillis();
         t.banks.clear();

@@ -101,8 +101,8 @@ public class Client implements IResponse {
 			 }
 		   };
 		   Thread tR = new Thread(r);
-	       tR.start();
 	       fWait = true;
+	       tR.start();
 		   
 	   } catch (Exception e) {
 		   U.outError("send", e);

@@ -82,10 +82,11 @@ public class MainMenu extends Menu {
     private void fire() {
         switch (index) {
         case MM_START:
-            // The quick-start flag is set before the request is sent and state 2 is entered.
+            // The quick-start flag is set and state 2 entered before the request is sent, so the
+            // game screen is there to take the reply.
             Game.fQuickStart = true;
-            client.sendQuickStart();
             gm.setState(2);    
+            client.sendQuickStart();
             break;
         case MM_SELECTTABLE:
             gm.setState(8);

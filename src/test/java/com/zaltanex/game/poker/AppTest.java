@@ -29,7 +29,7 @@ public abstract class AppTest {
 
     @Before
     public void newServer() {
-        server = new PokerServer(7);
+        server = new PokerServer(3);
         server.showMs = 0;
         server.waitMs = 0;
     }
@@ -66,9 +66,14 @@ public abstract class AppTest {
         assertTrue(phone.describe(), phone.waitFor(cond, 20000));
     }
 
+    /**
+     * Presses the keys, each once the wait is over, as a person would.
+     */
     protected void key(int... codes) {
-        for (int c : codes)
+        for (int c : codes) {
+            await(() -> !GUI.isWait());
             phone.key(c);
+        }
     }
 
     protected static int alertType() {

@@ -1,0 +1,157 @@
+package com.zaltanex.game.poker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+
+import java.util.Vector;
+
+/**
+ * J8 playing hands, J9 chat, J10 leaving, J11 the turn time, J12 a lost stack, J18 the server's
+ * message, J20 vibration, at the stand-in's table against its opponent.
+ */
+public class GameTest extends AppTest {
+    private static final int BOT = PokerServer.BOT_SEAT;
+
+    private void awaitTurnIn(Game g, int state) {
+        await(() -> g.srvHdr.iState == state && g.isMyTurn());
+    }
+
+    @Test
+    public void playsAHandByKeys() throws Exception {
+        PokerServer.Account a = login(PokerServer.START_MONEY);
+        Game g = quickStartToTurn();
+        assertEquals(0, g.srvHdr.iDialerPlace);
+        assertEquals(PlayerInfo.CALL, g.players[BOT].action);
+        key(DOWN, CENTER);
+        assertEquals(40, g.iBet);
+        key(UP, UP, DOWN);
+        assertEquals(50, g.iBet);
+        key(CENTER);
+        await(() -> g.players[0].action == PlayerInfo.RISE && g.players[0].getValue() == 50);
+        awaitTurnIn(g, GamePaint.GAMEST_SHOW3);
+        assertTrue(g.srvHdr.cards[2] >= 0);
+        assertEquals(-1, g.srvHdr.cards[3]);
+        assertEquals(100, g.srvHdr.lBankInfo[0]);
+        key(CENTER);
+        awaitTurnIn(g, GamePaint.GAMEST_SHOW4);
+        assertTrue(g.srvHdr.cards[3] >= 0);
+        key(CENTER);
+        awaitTurnIn(g, GamePaint.GAMEST_SHOW5);
+        assertTrue(g.srvHdr.cards[4] >= 0);
+        key(CENTER);
+        await(() -> g.iState == GamePaint.GAMEST_SHOWALL);
+        PlayerInfo winner = g.players[0].win_money > 0 ? g.players[0] : g.players[BOT];
+        assertEquals(100, winner.win_money);
+        assertTrue(winner.combination[0] >= 0);
+        assertEquals(a.seat.stack, g.players[0].money);
+        assertEquals(1000 + PokerServer.BOT_MONEY, g.players[0].money + g.players[BOT].money);
+        await(() -> g.iState == GamePaint.GAMEST_SHOW0 && g.srvHdr.iDialerPlace == BOT);
+    }
+
+    @Test
+    public void chatsAtTheTable() throws Exception {
+        server.showMs = 5000;
+        login(PokerServer.START_MONEY);
+        Game g = quickStartToTurn();
+        key(DOWN, DOWN, CENTER);
+        await(() -> g.iState == GamePaint.GAMEST_OTHERFOLD);
+        phone.key(KeyEvent.KEYCODE_C);
+        await(() -> T.chatMsg.equals(phone.input()));
+        phone.type("Привет всем");
+        Vector<ChatMsg> chat = field(g, "chat");
+        await(() -> chat.lastElement().msg.equals("ann: Привет всем"));
+        assertEquals(3, chat.lastElement().cnt);
+    }
+
+    @Test
+    public void leavesTheTableAndGetsTheMoneyBack() throws Exception {
+        PokerServer.Account a = login(PokerServer.START_MONEY);
+        quickStartToTurn();
+        key(BACK);
+        assertEquals(GUI.AI_EXIT_MainMenu, alertType());
+        key(DOWN, CENTER);
+        assertScreen(MainMenu.class);
+        await(() -> a.seat == null && GameState.client.getClientMoney() == a.money);
+        assertEquals(PokerServer.START_MONEY - 20, a.money);
+        assertNull(GameState.game);
+    }
+
+    @Test
+    public void turnTimeRunsOut() throws Exception {
+        server.turnSeconds = 2;
+        login(PokerServer.START_MONEY);
+        quickStartToTurn();
+        awaitAlert(GUI.AI_TurnTimeOut);
+        assertScreen(MainMenu.class);
+    }
+
+    /**
+     * Goes all in at each turn until the stack is lost.
+     */
+    private void loseTheStack(Game g, PokerServer.Account a) {
+        for (int hand = 0; hand < 10 && a.seat != null; hand++) {
+            awaitTurnIn(g, GamePaint.GAMEST_SHOW0);
+            key(DOWN, CENTER, DOWN, CENTER);
+            await(() -> g.iState == GamePaint.GAMEST_SHOWALL);
+            await(() -> a.seat == null || g.iState != GamePaint.GAMEST_SHOWALL);
+        }
+    }
+
+    @Test
+    public void lostStackOffersMoreMoney() throws Exception {
+        PokerServer.Account a = login(5000);
+        key(DOWN, CENTER);
+        await(() -> ((SelectTable) phone.state()).view.getLength() == 3);
+        key(CENTER);
+        await(() -> game() != null);
+        Game g = game();
+        SelectMoney sm = field(g, "selectMoney");
+        await(sm::isActive);
+        key(CENTER, CENTER);
+        await(() -> g.iPlace == 1 && g.isMyTurn());
+        loseTheStack(g, a);
+        await(sm::isActive);
+        assertEquals(-1, g.iPlace);
+        assertEquals(4000, GameState.client.getClientMoney());
+        assertEquals(1000, sm.getMoney());
+        key(CENTER);
+        await(() -> g.players[1].isEmpty());
+        key(CENTER);
+        await(() -> g.iPlace == 1 && a.seat != null && a.seat.stack == 1000);
+    }
+
+    @Test
+    public void lostStackWithNoMoneyLeftSendsOut() throws Exception {
+        PokerServer.Account a = login(100);
+        Game g = quickStartToTurn();
+        loseTheStack(g, a);
+        awaitAlert(GUI.AI_SMALL_MONEY);
+        assertScreen(MainMenu.class);
+        assertEquals(0, GameState.client.getClientMoney());
+    }
+
+    @Test
+    public void serverMessageShowsInAnAlert() throws Exception {
+        server.message = "Турнир в 20:00";
+        login(PokerServer.START_MONEY);
+        key(CENTER);
+        awaitAlert(GUI.AI_Serveer_Msg);
+        assertEquals("Турнир в 20:00", String.join("", GUI.getAlert().getMsg()));
+    }
+
+    @Test
+    public void vibratesOnOwnTurn() throws Exception {
+        login(PokerServer.START_MONEY);
+        quickStartToTurn();
+        Vibrator v = (Vibrator) phone.app.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(1000, shadowOf(v).getMilliseconds());
+    }
+}

@@ -1,0 +1,73 @@
+package com.zaltanex.game.poker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * J6 quick start, J7 choosing a table, the money and a seat.
+ */
+public class TableTest extends AppTest {
+    private Game joinFirstTable() throws Exception {
+        key(DOWN, CENTER);
+        SelectTable st = (SelectTable) phone.state();
+        await(() -> st.view.getLength() == 3);
+        key(CENTER);
+        await(() -> phone.state() instanceof Game);
+        return game();
+    }
+
+    @Test
+    public void quickStartSeatsThePlayer() throws Exception {
+        PokerServer.Account a = login(PokerServer.START_MONEY);
+        key(CENTER);
+        await(() -> game() != null && game().iPlace == 0);
+        assertEquals(1, GameState.client.getCurrentTable().getiBet() / 20);
+        assertEquals("Новички", GameState.client.getCurrentTable().getName());
+        assertEquals(a.seat, server.table(1).seats[0]);
+        assertEquals(1000, a.seat.stack);
+    }
+
+    @Test
+    public void choosesTableMoneyAndFreeSeat() throws Exception {
+        PokerServer.Account a = login(PokerServer.START_MONEY);
+        Game g = joinFirstTable();
+        SelectMoney sm = field(g, "selectMoney");
+        assertTrue(sm.isActive());
+        assertEquals(1000, sm.getMoney());
+        key(UP, UP, DOWN);
+        assertEquals(1100, sm.getMoney());
+        key(CENTER);
+        assertFalse(sm.isActive());
+        assertEquals(1100, GameState.client.getMoneyInGame());
+        phone.tap(g.xTable + Data.avatarXY[PokerServer.BOT_SEAT * 2] + 30, Data.avatarXY[PokerServer.BOT_SEAT * 2 + 1] + 30);
+        awaitAlert(GUI.AI_NOT_CLIENT_PLACE);
+        key(CENTER, LEFT, CENTER);
+        await(() -> g.iPlace == 3);
+        assertEquals(1100, a.seat.stack);
+        assertEquals(900, a.money);
+    }
+
+    @Test
+    public void tooLittleOrTooMuchMoneyGivesItsAlert() throws Exception {
+        PokerServer.Account a = login(50);
+        joinFirstTable();
+        key(CENTER, CENTER);
+        assertEquals(GUI.AI_SMALL_MONEY, alertType());
+        key(CENTER);
+        assertScreen(Buy.class);
+        a.money = 5000;
+        restart();
+        typeLogin("ann", "secret");
+        await(() -> phone.state() instanceof MainMenu);
+        joinFirstTable();
+        key(CENTER);
+        GameState.client.setMoneyInGame(3000);
+        key(CENTER);
+        awaitAlert(GUI.AI_LARGE_MONEY);
+        assertEquals(-1, game().iPlace);
+        assertEquals(5000, a.money);
+    }
+}
