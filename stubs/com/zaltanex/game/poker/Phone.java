@@ -41,8 +41,13 @@ public final class Phone {
         return URI.create(Client.srvUrl).getPort();
     }
 
+    /**
+     * Starts the app as in a new process, whose static state is new.
+     */
     public static Phone start() {
         GUI.getAlert().setActive(false);
+        GameState.game = null;
+        Game.fQuickStart = false;
         Phone p = new Phone(Robolectric.buildActivity(App.class).setup());
         p.settle(100);
         return p;

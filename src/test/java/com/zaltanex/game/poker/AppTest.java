@@ -43,11 +43,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Starts the server, if not yet, and the app, and waits for the login screen.
+     * Starts the server, if not yet, and the app, and waits for the login screen with its alert
+     * when no login is saved.
      */
     protected void launch() throws IOException {
         startApp();
-        await(() -> phone.state() instanceof Login);
+        await(() -> phone.state() instanceof Login && (GUI.isAlert() || !phone.app.getParam("login").isEmpty()));
     }
 
     protected void startApp() throws IOException {
