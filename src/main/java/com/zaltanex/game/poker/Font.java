@@ -129,7 +129,7 @@ public class Font implements IFont {
 		return getHeightMax() - getHeight(ch);
 	}
 
-	public int getHeight(char ch) {
+	public synchronized int getHeight(char ch) {
 		if (isFind(ch)) {
 			// Metrics are cached for the last character found and cleared by findCh.
 			if (tH != -1)
@@ -163,7 +163,7 @@ public class Font implements IFont {
 		return hMax;
 	}
 
-	public int getWidth(char ch) {
+	public synchronized int getWidth(char ch) {
 		if (!isFind(ch)) {
 			return wChdef;
 		} else {
@@ -189,7 +189,7 @@ public class Font implements IFont {
 		setFontImage(i);
 	}
 
-	public int getX(char ch) {
+	public synchronized int getX(char ch) {
 		if (!isFind(ch))
 			return -1;
 		if (tX != -1)
@@ -203,7 +203,7 @@ public class Font implements IFont {
 		return tX;
 	}
 
-	public int getY(char ch) {
+	public synchronized int getY(char ch) {
 		if (!isFind(ch))
 			return -1;
 		if (tY != -1)

@@ -25,7 +25,7 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void playsAHandByKeys() throws Exception {
+    public void playsAHandByKeysAndTaps() throws Exception {
         PokerServer.Account a = login(PokerServer.START_MONEY);
         Game g = quickStartToTurn();
         assertEquals(0, g.srvHdr.iDialerPlace);
@@ -43,7 +43,7 @@ public class GameTest extends AppTest {
         key(CENTER);
         awaitTurnIn(g, GamePaint.GAMEST_SHOW4);
         assertTrue(g.srvHdr.cards[3] >= 0);
-        key(CENTER);
+        phone.tap(g.cmdRect[0].centerX(), g.cmdRect[0].centerY());
         awaitTurnIn(g, GamePaint.GAMEST_SHOW5);
         assertTrue(g.srvHdr.cards[4] >= 0);
         key(CENTER);
