@@ -115,8 +115,16 @@ public abstract class AppTest {
      */
     protected Game quickStartToTurn() {
         key(CENTER);
-        await(() -> game() != null && game().iPlace == 0 && game().isMyTurn());
+        await(() -> game() != null && game().iPlace == 0 && isMyTurn(game()));
         return game();
+    }
+
+    /**
+     * The turn as the console shows it, once the actions of the hand have come; at a new hand
+     * the game asks for them again with one more ping.
+     */
+    protected static boolean isMyTurn(Game g) {
+        return g.isMyTurn() && g.iActionId > 0;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ public class GameTest extends AppTest {
     private static final int BOT = PokerServer.BOT_SEAT;
 
     private void awaitTurnIn(Game g, int state) {
-        await(() -> g.srvHdr.iState == state && g.isMyTurn());
+        await(() -> g.srvHdr.iState == state && isMyTurn(g));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class GameTest extends AppTest {
         SelectMoney sm = field(g, "selectMoney");
         await(sm::isActive);
         key(CENTER, CENTER);
-        await(() -> g.iPlace == 1 && g.isMyTurn());
+        await(() -> g.iPlace == 1 && isMyTurn(g));
         loseTheStack(g, a);
         await(sm::isActive);
         assertEquals(-1, g.iPlace);
