@@ -150,16 +150,9 @@ public final class PokerServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         byte[] data = SrvRequest.decode(ex.getRequestBody().readAllBytes());
         byte[] out;
-        try {
-            synchronized (this) {
-                String[] reply = answer(data[0], SrvRequest.getParams(data));
-                out = SrvRequest.code(Integer.parseInt(reply[0]), reply);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-            return;
+        synchronized (this) {
+            String[] reply = answer(data[0], SrvRequest.getParams(data));
+            out = SrvRequest.code(Integer.parseInt(reply[0]), reply);
         }
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
@@ -319,7 +312,7 @@ public final class PokerServer implements HttpHandler {
         if (s == null)
             return;
         Table t = a.table;
-        int i = Arrays.asList(t.seats).indexOf(s);
+        int i = indexOf(t, s);
         if (s.inHand && !s.folded && t.state <= GamePaint.GAMEST_SHOW5)
             apply(t, i, PlayerInfo.FOLD, 0);
         t.pot += s.bet;
