@@ -46,7 +46,7 @@ public class SelectMoney extends GUI {
 		if (!active)
 			return;
 		int yy = y;
-		drawBitmap(img[15], calcXCenter(img[3].getWidth(), img[15].getWidth()), defMenuYframe);
+		drawBitmap(img[15], menuXframe, defMenuYframe);
 		drawString(T.TakeForGame, x, yy, img[8].getWidth(), deltah);
 		yy += deltah;
 		drawStrelkiUD(pressed == KeyEvent.KEYCODE_DPAD_UP ? Game.ARROW_UP_GREEN : Game.ARROW_UP_YELLOW, x, yy);

@@ -66,7 +66,7 @@ public class Setting extends GUI {
 	 */
 	private Rect getRowRect(int i) {
 		int deltah = getButtonBigHeight() + 1;
-		int x = calcXCenter(img[3].getWidth(), img[15].getWidth()) + delta2L2B;
+		int x = menuXframe + delta2L2B;
 		int y = defMenuYframe + calcYCenter(img[15].getHeight(), deltah * 4) + deltah * (1 + 2 * i);
 		return cvtRect(new Rect(x, y, img[9].getWidth(), getButtonBigHeight()));
 	}
