@@ -15,8 +15,8 @@ import java.util.Random;
 
 /**
  * Stand-in for the game's poker server, which this project does not hold: a small server on
- * 127.0.0.1 that keeps its state in memory and answers the client's operations as
- * shared/PROTOCOL.md lays them out, in the client's own SrvRequest encoding. It holds accounts,
+ * 127.0.0.1 that keeps its state in memory and answers each operation that the client sends with
+ * the fields that the client reads, in the client's own SrvRequest encoding. It holds accounts,
  * three tables, each with a stand-in opponent that checks or calls, and a plain dealer: blinds, two
  * cards each, the flop, the turn and the river after each round of bets, then the showdown.
  *
@@ -107,10 +107,15 @@ public final class PokerServer implements HttpHandler {
         random = new Random(seed);
     }
 
+    /**
+     * Starts answering on the port; started again after stop, it keeps its accounts and tables.
+     */
     public PokerServer start(int port) throws IOException {
-        tables.add(new Table(1, "Новички", 20, 100, 2000));
-        tables.add(new Table(2, "Любители", 50, 500, 5000));
-        tables.add(new Table(3, "Профи", 200, 4000, 40000));
+        if (tables.isEmpty()) {
+            tables.add(new Table(1, "Новички", 20, 100, 2000));
+            tables.add(new Table(2, "Любители", 50, 500, 5000));
+            tables.add(new Table(3, "Профи", 200, 4000, 40000));
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this);
         http.start();
@@ -339,7 +344,7 @@ public final class PokerServer implements HttpHandler {
         }
         if (s != null && s.stack == 0 && !s.inHand) {
             unseat(a);
-            if (a.money > 0)
+            if (a.money >= t.min)
                 return r(Client.OP_TAKE_MORE_MONEY, T.HTTP_200, a.money);
             a.table = null;
             return r(Client.OP_EXIT, T.HTTP_200, a.money);
@@ -462,7 +467,7 @@ public final class PokerServer implements HttpHandler {
         t.pot = t.high = 0;
         t.turn = -1;
         t.dealer = next(t, t.dealer, false);
-        int sb = next(t, t.dealer, false);
+        int sb = seated(t).size() == 2 ? t.dealer : next(t, t.dealer, false);
         int bb = next(t, sb, false);
         put(t, sb, t.bet / 2, PlayerInfo.BLIND);
         put(t, bb, t.bet, PlayerInfo.BLIND);
@@ -561,7 +566,8 @@ public final class PokerServer implements HttpHandler {
 
     /**
      * Shares the bank: one bank for each level of what the players still in the hand put in, the
-     * money of those who folded going to the first.
+     * money of those who folded going to the first. The top level that nobody called goes back to
+     * its owner, with no bank and no win.
      */
     private void endHand(Table t, int state, List<Seat> live) {
         collect(t);
@@ -585,11 +591,13 @@ public final class PokerServer implements HttpHandler {
             long level = levels.get(b), amount = 0;
             List<Seat> winners = new ArrayList<>();
             int[] best = null;
+            int callers = 0;
             for (int i = 0; i < keys.length; i++) {
                 Seat s = live.get(i);
                 amount += Math.max(0, Math.min(s.put, level) - prev);
                 if (s.put < level)
                     continue;
+                callers++;
                 int c = best == null ? 1 : Arrays.compare(keys[i], best);
                 if (c > 0) {
                     winners.clear();
@@ -600,6 +608,10 @@ public final class PokerServer implements HttpHandler {
             }
             if (b == 0)
                 amount += t.pot - levelsTotal(live);
+            else if (callers == 1) {
+                winners.get(0).stack += amount;
+                break;
+            }
             t.banks.add(amount);
             for (Seat w : winners) {
                 long won = amount / winners.size() + (w == winners.get(0) ? amount % winners.size() : 0);

@@ -362,6 +362,7 @@ public class Game extends GamePaint {
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 app.setContentView(gm);
+                                gm.requestFocus();
                                 InputMethodManager imm = (InputMethodManager) app.getSystemService(app.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 client.sendChat(input.getText().toString());
@@ -1516,6 +1517,13 @@ public class Game extends GamePaint {
                 break;
             case 6:
                 updateQuickStart(params);
+                break;
+            case 9:
+                // The rejoin that updateMoneyInGame sends brings the table with its money bounds.
+                if (params[1].equals(T.HTTP_200)) {
+                    client.setCurrentTable(TableInfo.fromParams(params, 2));
+                    activateSelectMoney(false);
+                }
                 break;
             case 10:
                 updatePlace(params);

@@ -148,6 +148,7 @@ public class MainMenu extends Menu {
                                 // The game view is restored first. The held input reference is
                                 // still used afterwards to read the typed text.
                                 app.setContentView(gm);
+                                gm.requestFocus();
                                 InputMethodManager imm = (InputMethodManager)app.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 app.sendSms(input.getText().toString(), params[2]);

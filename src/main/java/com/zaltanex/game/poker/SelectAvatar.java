@@ -94,6 +94,10 @@ public class SelectAvatar extends GUI {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			send();
 			break;
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			inputNick(nick);
+			break;
 		default:
 			return false;
 		}

@@ -77,9 +77,8 @@ public class Setting extends GUI {
 			return true;
 		for (int i = 0; i < 2; i++)
 			if (isTouch(getRowRect(i), me)) {
-				if (index == i)
-					toggle();
 				index = i;
+				toggle();
 				return true;
 			}
 		if (isTouch(getLeftCmdRect(), me))

@@ -29,7 +29,8 @@ public class Splash extends GUI {
 
 	@Override
 	public boolean touch(MotionEvent me) {
-		gm.setState(ST_LOGIN);
+		if (me.getAction() == MotionEvent.ACTION_UP)
+			gm.setState(ST_LOGIN);
 		return true;
 	}
 }

@@ -86,6 +86,8 @@ public class AccountTest extends AppTest {
         key(CENTER);
         awaitAlert(GUI.AI_INCORRECT_NICK);
         assertScreen(SelectAvatar.class);
+        key(CENTER, UP);
+        await(() -> T.saInputNick.equals(phone.input()));
     }
 
     @Test

@@ -48,7 +48,7 @@ public abstract class AppTest {
      */
     protected void launch() throws IOException {
         startApp();
-        await(() -> phone.state() instanceof Login && (GUI.isAlert() || !phone.app.getParam("login").isEmpty()));
+        await(() -> phone.state() instanceof Login && (alertType() == GUI.AI_FirstTime || !phone.app.getParam("login").isEmpty()));
     }
 
     protected void startApp() throws IOException {

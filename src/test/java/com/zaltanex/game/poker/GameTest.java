@@ -29,7 +29,7 @@ public class GameTest extends AppTest {
         PokerServer.Account a = login(PokerServer.START_MONEY);
         Game g = quickStartToTurn();
         assertEquals(0, g.srvHdr.iDialerPlace);
-        assertEquals(PlayerInfo.CALL, g.players[BOT].action);
+        assertEquals(PlayerInfo.BLIND, g.players[BOT].action);
         key(DOWN, CENTER);
         assertEquals(40, g.iBet);
         key(UP, UP, DOWN);
@@ -69,6 +69,8 @@ public class GameTest extends AppTest {
         Vector<ChatMsg> chat = field(g, "chat");
         await(() -> chat.lastElement().msg.equals("ann: Привет всем"));
         assertEquals(3, chat.lastElement().cnt);
+        key(BACK);
+        assertEquals(GUI.AI_EXIT_MainMenu, alertType());
     }
 
     @Test
@@ -80,7 +82,7 @@ public class GameTest extends AppTest {
         key(DOWN, CENTER);
         assertScreen(MainMenu.class);
         await(() -> a.seat == null && GameState.client.getClientMoney() == a.money);
-        assertEquals(PokerServer.START_MONEY - 20, a.money);
+        assertEquals(PokerServer.START_MONEY - 10, a.money);
         assertNull(GameState.game);
     }
 
@@ -108,24 +110,19 @@ public class GameTest extends AppTest {
     @Test
     public void lostStackOffersMoreMoney() throws Exception {
         PokerServer.Account a = login(5000);
-        key(DOWN, CENTER);
-        await(() -> ((SelectTable) phone.state()).view.getLength() == 3);
-        key(CENTER);
-        await(() -> game() != null);
-        Game g = game();
+        Game g = quickStartToTurn();
         SelectMoney sm = field(g, "selectMoney");
-        await(sm::isActive);
-        key(CENTER, CENTER);
-        await(() -> g.iPlace == 1 && isMyTurn(g));
         loseTheStack(g, a);
-        await(sm::isActive);
+        await(() -> sm.isActive() && sm.getMoney() > 0);
         assertEquals(-1, g.iPlace);
         assertEquals(4000, GameState.client.getClientMoney());
-        assertEquals(1000, sm.getMoney());
+        assertEquals(2000, sm.getMoney());
+        key(UP);
+        assertEquals(100, sm.getMoney());
+        key(DOWN, CENTER);
+        await(() -> g.players[0].isEmpty());
         key(CENTER);
-        await(() -> g.players[1].isEmpty());
-        key(CENTER);
-        await(() -> g.iPlace == 1 && a.seat != null && a.seat.stack == 1000);
+        await(() -> g.iPlace >= 0 && a.seat != null && a.seat.stack == 2000);
     }
 
     @Test
