@@ -63,8 +63,25 @@ public abstract class AppTest {
         launch();
     }
 
+    /**
+     * Waits for the condition, then for the reply or screen change that met it to end, so that
+     * what the test reads or presses next finds the screen whole.
+     */
     protected void await(BooleanSupplier cond) {
-        assertTrue(phone.describe(), phone.waitFor(cond, 20000));
+        assertTrue(phone.describe(), phone.waitFor(() -> cond.getAsBoolean() && !busy(), 20000));
+    }
+
+    /**
+     * Whether a thread of the app is handling a reply (Client.responseHandle) or changing the
+     * screen (GameManager.setState, which shows the new screen before its ini runs).
+     */
+    private static boolean busy() {
+        for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : st)
+                if (e.getClassName().equals(Client.class.getName()) && e.getMethodName().equals("responseHandle")
+                        || e.getClassName().equals(GameManager.class.getName()) && e.getMethodName().equals("setState"))
+                    return true;
+        return false;
     }
 
     /**

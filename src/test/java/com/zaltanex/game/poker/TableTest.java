@@ -2,7 +2,6 @@ package com.zaltanex.game.poker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -16,6 +15,8 @@ public class TableTest extends AppTest {
         await(() -> st.view.getLength() == 3);
         key(CENTER);
         await(() -> phone.state() instanceof Game);
+        SelectMoney sm = field(game(), "selectMoney");
+        await(sm::isActive);
         return game();
     }
 
@@ -35,7 +36,6 @@ public class TableTest extends AppTest {
         PokerServer.Account a = login(PokerServer.START_MONEY);
         Game g = joinFirstTable();
         SelectMoney sm = field(g, "selectMoney");
-        assertTrue(sm.isActive());
         assertEquals(1000, sm.getMoney());
         key(UP, UP, DOWN);
         assertEquals(1100, sm.getMoney());
