@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the phone that the app runs on, under Robolectric: starts App, presses its keys,
@@ -64,9 +65,16 @@ public final class Phone {
     }
 
     private static boolean talking() {
+        return inFrame(e -> e.getClassName().startsWith(Client.class.getName()));
+    }
+
+    /**
+     * Whether some thread is running a frame that the test matches.
+     */
+    public static boolean inFrame(Predicate<StackTraceElement> test) {
         for (StackTraceElement[] st : Thread.getAllStackTraces().values())
             for (StackTraceElement e : st)
-                if (e.getClassName().startsWith(Client.class.getName()))
+                if (test.test(e))
                     return true;
         return false;
     }

@@ -76,12 +76,8 @@ public abstract class AppTest {
      * screen (GameManager.setState, which shows the new screen before its ini runs).
      */
     private static boolean busy() {
-        for (StackTraceElement[] st : Thread.getAllStackTraces().values())
-            for (StackTraceElement e : st)
-                if (e.getClassName().equals(Client.class.getName()) && e.getMethodName().equals("responseHandle")
-                        || e.getClassName().equals(GameManager.class.getName()) && e.getMethodName().equals("setState"))
-                    return true;
-        return false;
+        return Phone.inFrame(e -> e.getClassName().equals(Client.class.getName()) && e.getMethodName().equals("responseHandle")
+                || e.getClassName().equals(GameManager.class.getName()) && e.getMethodName().equals("setState"));
     }
 
     /**
