@@ -95,7 +95,7 @@ public class Alert {
                 active = false;
                 return index;
         }
-        if (labels.length==1 || labels.length==0)
+        if (labels==null || labels.length==1 || labels.length==0)
             return -1;
         
         return -1;

@@ -107,7 +107,7 @@ public class AnyTable extends GUI {
     public int getWCell(int i) {
         switch(i) {
           case 0 :
-            return xVline1-(xTable+wBorder);
+            return xVline1-wBorder;
           case 1 :
             return xVline2-(xVline1+wVline);
           case 2 :

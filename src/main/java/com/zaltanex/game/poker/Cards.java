@@ -22,11 +22,11 @@ public class Cards {
       12,51,38,25
     };
     /**
-     * Suit and value assume 12 values per suit, so card 25 gives suit 2 and value 1.
+     * Suit and value take 13 values per suit, so card 25 gives suit 1 and value 12.
      */
-    public final static int suit(int card) {return card/12;}
-    public final static int value(int card) {return card%12;}
-    public final static int card(int suit,int value) {return suit*12+value;}
+    public final static int suit(int card) {return card/13;}
+    public final static int value(int card) {return card%13;}
+    public final static int card(int suit,int value) {return suit*13+value;}
     
   
 }

@@ -34,7 +34,7 @@ public class Client implements IResponse {
     private String UIDstr = "0";
     private long clientMoney = 0;
     private int clientAvatarId = -1;
-    private boolean isPing = false;
+    private volatile boolean isPing = false;
     private boolean isFirstPing = true;
     private boolean isLogin = false;
     private TableInfo currentTable = null;

@@ -53,7 +53,8 @@ public class Font implements IFont {
 	
 	/**
 	 * A line ends before the next glyph would reach widthStr, or at '\n', which is consumed and
-	 * not copied. Empty text gives an empty array; null is returned if an exception occurs.
+	 * not copied; a line holds at least one glyph, however narrow widthStr. Empty text gives an
+	 * empty array; null is returned if an exception occurs.
 	 */
 	public String[] splitStringByWidth(String text, int widthStr) {
 		int len = 0, i = 0, chw = 0;
@@ -64,7 +65,7 @@ public class Font implements IFont {
 			while (i < text.length()) {
 				chw = getWidth(text.charAt(i));
 				len=0;
-				for (; i < text.length() && len + chw < widthStr; len += chw, i++) {
+				for (; i < text.length() && (len == 0 || len + chw < widthStr); len += chw, i++) {
 					if (text.charAt(i) == '\n') {
 						i++;
 						break;

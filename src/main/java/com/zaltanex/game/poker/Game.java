@@ -83,6 +83,7 @@ public class Game extends GamePaint {
     boolean fDownTouch = false;
     boolean fMoveTouch = false;
     boolean fTryTakePlace = false;
+    int iTryPlace = -1;
     /**
      * There is one entry per selectFishka window, and each is passed to drawMeloch as it stands.
      */
@@ -307,6 +308,7 @@ public class Game extends GamePaint {
             Log.i("Game", "try take place");
             iSelected = pl;
             fTryTakePlace = true;
+            iTryPlace = pl;
             client.sendTakePlace(iSelected + 1, client.getMoneyInGame());
             return true;
         }
@@ -452,7 +454,7 @@ public class Game extends GamePaint {
         if (iState != srvHdr.iState) {
             switch (srvHdr.iState) {
                 case 0:
-                    if (players[iPlace].money <= 0) gm.setState(1);
+                    if (iPlace != -1 && players[iPlace].money <= 0) gm.setState(1);
 
                     onePing = true;
                     PlayerInfo.clearActionsShow0(players);
@@ -514,7 +516,7 @@ public class Game extends GamePaint {
 
         // This is recomputed on every ping. In state 0 with our action at 7, iBet takes our
         // committed value; otherwise it is 0.
-        if (iState == 0 && players[iPlace].action == 7) iBet = (int) players[iPlace].getValue();
+        if (iState == 0 && iPlace != -1 && players[iPlace].action == 7) iBet = (int) players[iPlace].getValue();
         else iBet = 0;
     }
 
@@ -867,8 +869,10 @@ public class Game extends GamePaint {
             case 2:
             case 3:
                 drawFrame(2, x, y);
-                GF.next();
-                drawFrame(1, GF.getX() + xTable, GF.getY());
+                if (i == iTurnPlace) {
+                    GF.next();
+                    drawFrame(1, GF.getX() + xTable, GF.getY());
+                }
                 break;
 
             case 4:
@@ -1323,8 +1327,9 @@ public class Game extends GamePaint {
     public void updatePlace(String[] params) {
         fTryTakePlace = false;
         if (params[1].equals(T.HTTP_200)) {
-            // The granted seat is taken from iSelected, because the reply does not carry it.
-            iPlace = iSelected;
+            // The granted seat is the one that tryTakePlace asked for, because the reply does not
+            // carry it.
+            iPlace = iTryPlace;
             client.sendPing();
         } else {
             iPlace = -1;
@@ -1428,7 +1433,7 @@ public class Game extends GamePaint {
 
     private void myTurn() {
         if (iState != 100 && iState != 6) {
-            if (srvHdr.iTurnPlace == iPlace) {
+            if (iPlace != -1 && srvHdr.iTurnPlace == iPlace && !myTurn) {
                 myTurn = true;
                 iCmd = 0;
                 // This vibrates at turn start and resets fVibrate so that waitTurn's late warning
@@ -1595,9 +1600,11 @@ public class Game extends GamePaint {
 
                 // Our own money and cards come from the header. They are set after the per-player
                 // records, so the header values win.
-                players[iPlace].money = srvHdr.money;
-                players[iPlace].ruka[0] = srvHdr.ruka[0];
-                players[iPlace].ruka[1] = srvHdr.ruka[1];
+                if (iPlace != -1) {
+                    players[iPlace].money = srvHdr.money;
+                    players[iPlace].ruka[0] = srvHdr.ruka[0];
+                    players[iPlace].ruka[1] = srvHdr.ruka[1];
+                }
 
                 t += srvHdr.cntActions * 3;
                 handleChate(params, t, srvHdr.cntChatMsg);

@@ -41,7 +41,7 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	 */
 	private GameState[]states=new GameState[STATES_NUMBER];
 	private int current;
-    private boolean isWork;
+    private volatile boolean isWork;
     private boolean fPaint=true;
 	private SurfaceHolder surfaceHolder;
 	private Paint paint;
@@ -71,12 +71,13 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	
 
 	/**
-	 * Runs on the loop thread. While a touch is held longer than repeatDelay (500 ms), the stored
-	 * down event is re-sent to the state on every frame, giving a repeat effect.
+	 * Runs on the loop thread. While a touch is held longer than repeatDelay (500 ms) and no wait
+	 * or alert shows, the stored down event is re-sent to the state on every frame, giving a
+	 * repeat effect.
 	 */
 	private void paint(Canvas canvas) {
 		if(fPaint){
-		if(touchDown){
+		if(touchDown&&!GUI.isWait()&&!GUI.isAlert()){
 			if(System.currentTimeMillis()-timer>repeatDelay)
 				if(currentState!=null)
 				currentState.touch(rme);
@@ -209,7 +210,7 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	}
 	
 	public GameState getState(int state ){
-		return currentState;
+		return states[state];
 	}
 	
 	public final int getCurrentStateNum(){
@@ -220,9 +221,9 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	}
 
 	/**
-	 * ACTION_DOWN only stores the event and arms the repeat, and the paint loop delivers it. Other
-	 * actions go, in order, to the wait overlay, then the alert (up only, state first), then the
-	 * state, and finally the gesture detector.
+	 * ACTION_DOWN stores a copy of the event, arms the repeat and reaches the gesture detector;
+	 * the paint loop delivers it to the state. Other actions go, in order, to the wait overlay,
+	 * then the alert (up only, state first), then the state, and finally the gesture detector.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
@@ -232,12 +233,14 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	    if(me.getAction()==MotionEvent.ACTION_DOWN)
 		{
 	    	touchDown=true;
-	    	rme=me;
+	    	timer=System.currentTimeMillis();
+	    	rme=MotionEvent.obtain(me);
+	    	gesture.onTouchEvent(me);
 			ret= true;
 		}
 		else{
 			Log.i("GameManager", "action="+me.getAction());
-			if(me.getAction()==MotionEvent.ACTION_UP)touchDown=false;
+			if(me.getAction()==MotionEvent.ACTION_UP||me.getAction()==MotionEvent.ACTION_CANCEL)touchDown=false;
 			if(currentState!=null){
 				if(GUI.isWait()){
 					return true;

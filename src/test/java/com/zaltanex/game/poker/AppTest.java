@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,13 @@ public abstract class AppTest {
             await(() -> !GUI.isWait());
             phone.key(c);
         }
+    }
+
+    /**
+     * One touch event of a gesture that started at down, ms later.
+     */
+    protected static void touch(long down, long ms, int action, int x, int y) {
+        GameState.gm.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, action, x, y, 0));
     }
 
     protected static int alertType() {

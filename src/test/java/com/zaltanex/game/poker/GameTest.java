@@ -1,13 +1,17 @@
 package com.zaltanex.game.poker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 
@@ -24,6 +28,16 @@ public class GameTest extends AppTest {
         await(() -> g.srvHdr.iState == state && isMyTurn(g));
     }
 
+    /**
+     * A touch held on the rectangle for ms, shorter than the repeat delay.
+     */
+    private void hold(Rect r, long ms) {
+        long t = SystemClock.uptimeMillis();
+        touch(t, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        phone.settle(ms);
+        touch(t, ms, MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+    }
+
     @Test
     public void playsAHandByKeysAndTaps() throws Exception {
         PokerServer.Account a = login(PokerServer.START_MONEY);
@@ -34,7 +48,9 @@ public class GameTest extends AppTest {
         assertEquals(40, g.iBet);
         key(UP, UP, DOWN);
         assertEquals(50, g.iBet);
-        key(CENTER);
+        hold(g.cmdRect[0], 200);
+        assertEquals(60, g.iBet);
+        key(DOWN, CENTER);
         await(() -> g.players[0].action == PlayerInfo.RISE && g.players[0].getValue() == 50);
         awaitTurnIn(g, GamePaint.GAMEST_SHOW3);
         assertTrue(g.srvHdr.cards[2] >= 0);
@@ -147,8 +163,12 @@ public class GameTest extends AppTest {
     @Test
     public void vibratesOnOwnTurn() throws Exception {
         login(PokerServer.START_MONEY);
-        quickStartToTurn();
         Vibrator v = (Vibrator) phone.app.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        key(CENTER);
+        await(() -> shadowOf(v).isVibrating());
         assertEquals(1000, shadowOf(v).getMilliseconds());
+        v.cancel();
+        await(() -> isMyTurn(game()));
+        assertFalse(shadowOf(v).isVibrating());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -104,6 +106,13 @@ public class MenuTest extends AppTest {
         await(() -> "1/3".equals(r.sPage));
         phone.fling(true);
         await(() -> "3/3".equals(r.sPage));
+        // A swipe whose one move comes where the finger lifts.
+        long t = SystemClock.uptimeMillis();
+        touch(t, 0, MotionEvent.ACTION_DOWN, 60, 240);
+        touch(t, 20, MotionEvent.ACTION_MOVE, 210, 240);
+        touch(t, 30, MotionEvent.ACTION_UP, 210, 240);
+        await(() -> "1/3".equals(r.sPage));
+        assertEquals(r.xTable + r.xVline1, r.getXCell(0) + r.getWCell(0));
     }
 
     @Test

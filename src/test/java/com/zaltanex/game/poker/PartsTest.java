@@ -6,14 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
 /**
- * The rules that the jobs rest on: the request encoding, the reply header and the bounds.
+ * The rules that the jobs rest on: the request encoding, the reply header, the bounds, the cards
+ * and the text lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -63,5 +68,20 @@ public class PartsTest {
         assertTrue(U.in(10, 10, 20));
         assertTrue(U.in(20, 10, 20));
         assertFalse(U.in(21, 10, 20));
+        assertEquals(-1, new Alert().handleKey(KeyEvent.KEYCODE_DPAD_DOWN));
+    }
+
+    @Test
+    public void cardsTakeThirteenValuesASuit() {
+        assertEquals(1, Cards.suit(Cards.cards[52]));
+        assertEquals(12, Cards.value(Cards.cards[52]));
+        assertEquals(Cards.cards[52], Cards.card(Cards.SPADES, 12));
+    }
+
+    @Test
+    public void textNarrowerThanAGlyphTakesOneALine() {
+        Application app = RuntimeEnvironment.getApplication();
+        Data.init(app.getResources());
+        assertArrayEquals(new String[]{"a", "b"}, new Font(app).splitStringByWidth("ab", 1));
     }
 }

@@ -2,8 +2,12 @@ package com.zaltanex.game.poker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J6 quick start, J7 choosing a table, the money and a seat.
@@ -48,6 +52,33 @@ public class TableTest extends AppTest {
         await(() -> g.iPlace == 3);
         assertEquals(1100, a.seat.stack);
         assertEquals(900, a.money);
+    }
+
+    /**
+     * A request of another player's, as his client would send it.
+     */
+    private static void send(PokerServer.Account a, int op, String... p) {
+        List<String> f = new ArrayList<>(List.of(GameState.client.getRequestId(), a.uid));
+        f.addAll(List.of(p));
+        assertNotNull(SrvRequest.sendHttpPost(Client.srvUrl, SrvRequest.code(op, f.toArray(new String[0]))));
+    }
+
+    @Test
+    public void watchesAHandBeforeTakingASeat() throws Exception {
+        server.showMs = 10000;
+        PokerServer.Account bob = server.addAccount("bob", "x", PokerServer.START_MONEY);
+        login(PokerServer.START_MONEY);
+        // Bob sits at the first table with its opponent and folds the hand that his ping deals.
+        send(bob, Client.OP_QUICK_START);
+        send(bob, Client.OP_GET_SRVDATA, "0", "0");
+        send(bob, Client.OP_SEND_ACT, "" + PlayerInfo.FOLD, "0");
+        send(bob, Client.OP_GET_SRVDATA, "0", "0");
+        Game g = joinFirstTable();
+        await(() -> g.iState == GamePaint.GAMEST_OTHERFOLD);
+        await(() -> g.iState == GamePaint.GAMEST_SHOW0 && g.srvHdr.iTurnPlace == 0 && !g.onePing);
+        assertEquals(0, (int) field(g, "iTurnPlace"));
+        assertFalse(g.isMyTurn());
+        assertEquals(-1, g.iPlace);
     }
 
     @Test
