@@ -48,7 +48,7 @@ public class GameTest extends AppTest {
         assertEquals(40, g.iBet);
         key(UP, UP, DOWN);
         assertEquals(50, g.iBet);
-        hold(g.cmdRect[0], 200);
+        hold(g.cmdRect[0], 100);
         assertEquals(60, g.iBet);
         key(DOWN, CENTER);
         await(() -> g.players[0].action == PlayerInfo.RISE && g.players[0].getValue() == 50);
