@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 
 /**
- * Table drawing on top of GUI. Every piece is cut from img[19] through the irect* source
+ * Table drawing on top of GUI. Every piece is cut from img[IM_GM_TABLEINFO] through the irect* source
  * rectangles.
  */
 public class AnyTable extends GUI {
@@ -44,7 +44,7 @@ public class AnyTable extends GUI {
     
     protected void drawTable(int x, int y) {
         try {
-           drawBitmap(img[19], x, y,irectTable);
+           drawBitmap(img[IM_GM_TABLEINFO], x, y,irectTable);
            vLines();
            hLines();
            if (view != null) {
@@ -61,12 +61,12 @@ public class AnyTable extends GUI {
        
         Rect r=irectVLine;
         // Only three dividers are drawn; xVline4 serves as the right edge of column 3 in getWCell.
-        drawBitmap(img[19], xTable + xVline1, yTable + yVline,irectVLine);
-        drawBitmap(img[19], xTable + xVline2, yTable + yVline,irectVLine);
-        drawBitmap(img[19], xTable + xVline3, yTable + yVline,irectVLine);
+        drawBitmap(img[IM_GM_TABLEINFO], xTable + xVline1, yTable + yVline,irectVLine);
+        drawBitmap(img[IM_GM_TABLEINFO], xTable + xVline2, yTable + yVline,irectVLine);
+        drawBitmap(img[IM_GM_TABLEINFO], xTable + xVline3, yTable + yVline,irectVLine);
     }
     protected void drawScrolka(int x,int y) {
-        drawBitmap(img[19], x, y,irectScrolka);
+        drawBitmap(img[IM_GM_TABLEINFO], x, y,irectScrolka);
     }
 
     protected void hLines() {
@@ -74,7 +74,7 @@ public class AnyTable extends GUI {
       for (int i = 0; i < viewMax; i++) {
           // Each row takes dyLine plus one separator. With ydFirstLine=20, dyLine=30 and wVline=2,
           // row 2 is drawn at yTable+84.
-          drawBitmap(img[19], xTable + xdFirstLine, yTable + ydFirstLine + (dyLine + wVline) * i,irectHLine);
+          drawBitmap(img[IM_GM_TABLEINFO], xTable + xdFirstLine, yTable + ydFirstLine + (dyLine + wVline) * i,irectHLine);
       }
     }
     public int getYHeader() {
@@ -122,17 +122,17 @@ public class AnyTable extends GUI {
         return dyLine;
     }   
     protected void drawSelected() {
-        if (img[19] != null) {
+        if (img[IM_GM_TABLEINFO] != null) {
             // The frame starts wVline above the visible selected row so that it covers the
             // separator over it.
-            drawBitmap(img[19], xTable + oxSelected, getYCell(view.getVisibleSelected())-wVline,irectFrame);
+            drawBitmap(img[IM_GM_TABLEINFO], xTable + oxSelected, getYCell(view.getVisibleSelected())-wVline,irectFrame);
         }
     }
    protected void drawArrowLeft(int x,int y) {
-       drawBitmap(img[19], x, y, irectArrowLeft);
+       drawBitmap(img[IM_GM_TABLEINFO], x, y, irectArrowLeft);
    }
    protected void drawArrowRight(int x,int y) {
-       drawBitmap(img[19], x, y, irectArrowRight);
+       drawBitmap(img[IM_GM_TABLEINFO], x, y, irectArrowRight);
    }    
    /**
     * обработка нажатия кнопок

@@ -36,8 +36,8 @@ public class Buy extends GUI {
 		paint();
 	}	
 	private void iniTouch() {
-		int w=img[9].getWidth();
-		int h=img[15].getHeight();
+		int w=img[IM_BUTTONS_BIG].getWidth();
+		int h=img[IM_BUTTONS_FRAME].getHeight();
 		int x=menuX;
 		int deltah=getButtonBigHeight()+1;
 		// This must match paint(): six rows of deltah are centred in the frame, and the packages
@@ -57,13 +57,13 @@ public class Buy extends GUI {
 	}
      
 	public void paint() {
-		int w=img[15].getWidth();
-		int h=img[15].getHeight();
-		int x=calcXCenter(img[23].getWidth(), w);
+		int w=img[IM_BUTTONS_FRAME].getWidth();
+		int h=img[IM_BUTTONS_FRAME].getHeight();
+		int x=calcXCenter(img[IM_WAITANIM_BG].getWidth(), w);
 		int y=defMenuYframe;
 		int deltah=getButtonBigHeight()+1;
-		drawBitmap(img[3],0,0);
-		drawBitmap(img[15],x,y);
+		drawBitmap(img[IM_MENU_BG],0,0);
+		drawBitmap(img[IM_BUTTONS_FRAME],x,y);
 		y+=calcYCenter(h, deltah*6);
 		drawString(balans,x,y,w,deltah);
 		y+=deltah;

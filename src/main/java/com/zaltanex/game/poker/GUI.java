@@ -25,7 +25,7 @@ public class GUI extends DrawManager {
 
     /**
      * Must run after img and fm are loaded, because frame, command and sprite positions are
-     * measured from img[3], img[15], img[22] and the font height.
+     * measured from img[IM_MENU_BG], img[IM_BUTTONS_FRAME], img[IM_WAITANIM] and the font height.
      */
     public static void iniGUI() {
         wAvatarBig = Data.wAvatarBig;
@@ -46,7 +46,7 @@ public class GUI extends DrawManager {
 
         wCmd = Data.wCmd;
 
-        menuXframe = (img[3].getWidth() - img[15].getWidth()) / 2;
+        menuXframe = (img[IM_MENU_BG].getWidth() - img[IM_BUTTONS_FRAME].getWidth()) / 2;
         menuY = Data.menuY;
         menuX = menuXframe + Data.menuXofs;
         menuYdelta = Data.menuYdelta;
@@ -54,18 +54,18 @@ public class GUI extends DrawManager {
         // Two command hit areas, wCmd wide and two font heights tall, at the bottom corners of the
         // screen.
         rectCmd = new Rect[]{
-                new Rect(0,                                     img[3].getHeight()-fm.getHeightMax()*2,wCmd,
-                        img[3].getHeight()), // cmd left
-                new Rect(img[3].getWidth()-wCmd,  img[3].getHeight()-fm.getHeightMax()*2,
-                        img[3].getWidth(),img[3].getHeight()), // cmd right
+                new Rect(0,                                     img[IM_MENU_BG].getHeight()-fm.getHeightMax()*2,wCmd,
+                        img[IM_MENU_BG].getHeight()), // cmd left
+                new Rect(img[IM_MENU_BG].getWidth()-wCmd,  img[IM_MENU_BG].getHeight()-fm.getHeightMax()*2,
+                        img[IM_MENU_BG].getWidth(),img[IM_MENU_BG].getHeight()), // cmd right
 
         };
         // sand glass animation: 12 frames in one row
-        sprite = new SpriteLight(img[22],img[22].getWidth()/12,img[22].getHeight());
+        sprite = new SpriteLight(img[IM_WAITANIM],img[IM_WAITANIM].getWidth()/12,img[IM_WAITANIM].getHeight());
         // The image holds 12 frames, so one frame's width is a twelfth of the bitmap width.
         sprite.setPosition(
-             U.calcCenter(img[3].getWidth(),sprite.getBitmap().getWidth() /12),
-             U.calcCenter(img[3].getHeight(),sprite.getBitmap().getHeight())
+             U.calcCenter(img[IM_MENU_BG].getWidth(),sprite.getBitmap().getWidth() /12),
+             U.calcCenter(img[IM_MENU_BG].getHeight(),sprite.getBitmap().getHeight())
         );
     }
 
@@ -148,7 +148,7 @@ public class GUI extends DrawManager {
 
     public static final String[] getAlertMsg(String msg) {
         // Wraps text to the alert frame width less an 18-pixel margin.
-        return fm.splitStringByWidth(msg, img[15].getWidth() - 18);/*- width, margin*/
+        return fm.splitStringByWidth(msg, img[IM_BUTTONS_FRAME].getWidth() - 18);/*- width, margin*/
     }
 
     public static final void drawAlert() {
@@ -168,7 +168,7 @@ public class GUI extends DrawManager {
 
     public static void drawWait() {
         if (isWait()) {
-		drawBitmap(img[23], 0, 0);
+		drawBitmap(img[IM_WAITANIM_BG], 0, 0);
             sprite.paint(g,p);
          // One frame per call, so the animation speed follows the redraw rate.
          sprite.nextFrame();
@@ -181,18 +181,18 @@ public class GUI extends DrawManager {
      * 30 below the block top.
      */
     public static Rect getAlertRect(int index) {
-        int y = calcYCenter(img[23].getHeight(), img[15].getHeight()); // Y frame
+        int y = calcYCenter(img[IM_WAITANIM_BG].getHeight(), img[IM_BUTTONS_FRAME].getHeight()); // Y frame
 
         int deltah = getButtonBigHeight() + 1;
         int r = alert.getMsg().length + alert.getButtonCount();
 
         // index counts button rows directly. drawAlert skips null labels without moving down, so
         // this matches only while null labels come last, as in every setButtonLabel call here.
-        int yy = y + calcYCenter(img[15].getHeight(), r * deltah) // calc Y msg
+        int yy = y + calcYCenter(img[IM_BUTTONS_FRAME].getHeight(), r * deltah) // calc Y msg
                 + deltah * index // calc Y button
                 + alert.getMsg().length * deltah; // offset msg
         // The last two Rect values are the button width and row height, passed through cvtRect.
-        return cvtRect(new Rect(menuX, yy, img[9].getWidth(), deltah));
+        return cvtRect(new Rect(menuX, yy, img[IM_BUTTONS_BIG].getWidth(), deltah));
     }
 
     /**
@@ -201,17 +201,17 @@ public class GUI extends DrawManager {
      */
     public static void drawAlert(String[] msg, String[] labels, int cntlabels, int index) {
         if (msg != null && labels != null) {
-            final int widthFrame = img[15].getWidth(); //width of alertFrame
-            final int heightFrame = img[15].getHeight(); // height of alertFrame
+            final int widthFrame = img[IM_BUTTONS_FRAME].getWidth(); //width of alertFrame
+            final int heightFrame = img[IM_BUTTONS_FRAME].getHeight(); // height of alertFrame
 
-            int xx = calcXCenter(img[23].getWidth(), widthFrame);
-            int y = calcYCenter(img[23].getHeight(), heightFrame);
+            int xx = calcXCenter(img[IM_WAITANIM_BG].getWidth(), widthFrame);
+            int y = calcYCenter(img[IM_WAITANIM_BG].getHeight(), heightFrame);
 
             int deltah = getButtonBigHeight() + 1;
             int r = msg.length + cntlabels;
 
-            drawBitmap(img[23], 0, 0);
-            drawBitmap(img[15], xx, y);
+            drawBitmap(img[IM_WAITANIM_BG], 0, 0);
+            drawBitmap(img[IM_BUTTONS_FRAME], xx, y);
             y += calcYCenter(heightFrame, r * deltah);
 
             for (int i = 0; i < msg.length; i++) {
@@ -237,14 +237,14 @@ public class GUI extends DrawManager {
     public static final Rect getMenuItemRect(int menuIndex){
         int normalMenuY = menuY + menuYdelta;
         int h = getButtonBigHeight();
-        return  new Rect (menuX, normalMenuY + (h+menuYdelta)*menuIndex, img[9].getWidth(), h);
+        return  new Rect (menuX, normalMenuY + (h+menuYdelta)*menuIndex, img[IM_BUTTONS_BIG].getWidth(), h);
     }
 
     public static void drawMenu(String[] mm, int ind, int len, int menuIndex){
             int t = GUI.getButtonBigHeight();
         try {
-            drawBitmap(img[3], 0, 0);
-            drawBitmap(img[15], menuXframe, menuYframe);
+            drawBitmap(img[IM_MENU_BG], 0, 0);
+            drawBitmap(img[IM_BUTTONS_FRAME], menuXframe, menuYframe);
             int normalMenuY = menuY + menuYdelta;
             // Draws mm[ind] to mm[len-1], so len must not exceed mm.length.
             for (int i = ind; i < len; i++) {
@@ -257,12 +257,12 @@ public class GUI extends DrawManager {
 
     }
 
-    static final Rect getB1Big(){return new Rect(frm1xText,frm1yText1,img[9].getWidth(),getButtonBigHeight());}
-    static final Rect getB2Big(){return new Rect(frm1xText,frm1yText2,img[9].getWidth(),getButtonBigHeight());}
+    static final Rect getB1Big(){return new Rect(frm1xText,frm1yText1,img[IM_BUTTONS_BIG].getWidth(),getButtonBigHeight());}
+    static final Rect getB2Big(){return new Rect(frm1xText,frm1yText2,img[IM_BUTTONS_BIG].getWidth(),getButtonBigHeight());}
 
     public void drawForm1(String[] labels, String[] txt, String[] cmd, int index) {
-        drawBitmap(img[3], 0, 0);
-        drawBitmap(img[21], frm1xFrame, frm1yFrame);
+        drawBitmap(img[IM_MENU_BG], 0, 0);
+        drawBitmap(img[IM_LOGIN_FRAME], frm1xFrame, frm1yFrame);
 
         // labels, txt and cmd each need at least two entries.
         drawString(labels[0], frm1xLabel, frm1yLabel1);
@@ -281,18 +281,18 @@ public class GUI extends DrawManager {
     public static final void drawButtonBigLeft(final String s, final int activity
                                                 , final int x, final int y, final int margin) {
         int t = getButtonBigHeight();
-        drawBitmap(img[9], x, y, 0, activity * t,
-                   img[9].getWidth(), t);
+        drawBitmap(img[IM_BUTTONS_BIG], x, y, 0, activity * t,
+                   img[IM_BUTTONS_BIG].getWidth(), t);
         drawStringHCenter(s, x + margin, y, t);
     }
 
     public static final void drawActive(int x, int y) {
-        drawBitmap(img[20], x, y);
+        drawBitmap(img[IM_ACTIVE], x, y);
     }
 
 
     public static final void drawMeloch(int melochIndex, int xc, int yc) {
-        drawBitmap(img[10], xc, yc, meloch[melochIndex]);
+        drawBitmap(img[IM_GM_MELOCH], xc, yc, meloch[melochIndex]);
     }
 
 
@@ -304,14 +304,14 @@ public class GUI extends DrawManager {
 
 
     public static void draw2Labels2ButtonsForm(String[] msg, String[] labels, int index) {
-        int frameWidth = img[15].getWidth();
-        int frameHeight = img[15].getHeight();
+        int frameWidth = img[IM_BUTTONS_FRAME].getWidth();
+        int frameHeight = img[IM_BUTTONS_FRAME].getHeight();
 
         int x = calcXCenter(frameWidth);
         int y = defMenuYframe;
 
         int deltah = getButtonBigHeight() + 1;
-        drawBitmap(img[15], x, y);
+        drawBitmap(img[IM_BUTTONS_FRAME], x, y);
         // Centres four rows (label, button, label, button) inside the frame placed at
         // defMenuYframe.
         y += calcYCenter(frameHeight, deltah * 4);
@@ -327,15 +327,15 @@ public class GUI extends DrawManager {
 
 
     /**
-     * img[9] stacks four button states of equal height; activity picks the row (0 selected, 2
+     * img[IM_BUTTONS_BIG] stacks four button states of equal height; activity picks the row (0 selected, 2
      * normal, 3 text field). A 240-pixel image gives 60-pixel rows.
      */
     protected static final int getButtonBigHeight() {
-        return img[9].getHeight() / 4;
+        return img[IM_BUTTONS_BIG].getHeight() / 4;
     }
 
     protected static final int getButtonSmallHeight() {
-        return img[8].getHeight() / 4;
+        return img[IM_BUTTONS_SMALL].getHeight() / 4;
     }
 
 
@@ -350,25 +350,25 @@ public class GUI extends DrawManager {
     protected static final void drawButton(final String btnLabel, final int activity
             , final int x, final int y) {
         int t = getButtonSmallHeight();
-        drawBitmap(img[8], x, y, 0, activity * t,
-                   img[8].getWidth(), t);
-        drawString(btnLabel, x, y, img[8].getWidth(), t);
+        drawBitmap(img[IM_BUTTONS_SMALL], x, y, 0, activity * t,
+                   img[IM_BUTTONS_SMALL].getWidth(), t);
+        drawString(btnLabel, x, y, img[IM_BUTTONS_SMALL].getWidth(), t);
     }
 
     protected static final void drawButtonBig(String btnLabel, int activity, int x, int y) {
         int t = getButtonBigHeight();
-        drawBitmap(img[9]
-                , x, y, 0, activity * t, img[9].getWidth(), t);
-        drawString(btnLabel, x, y, img[9].getWidth(), t);
+        drawBitmap(img[IM_BUTTONS_BIG]
+                , x, y, 0, activity * t, img[IM_BUTTONS_BIG].getWidth(), t);
+        drawString(btnLabel, x, y, img[IM_BUTTONS_BIG].getWidth(), t);
     }
 
     public static void drawAvatarBig(int index, int x, int y) {
-        // img[2] is a horizontal strip of avatars, each wAvatarBig wide.
-        drawBitmap(img[2], x, y, index * wAvatarBig, 0, wAvatarBig,img[2].getHeight());
+        // img[IM_AVATAR_BIG] is a horizontal strip of avatars, each wAvatarBig wide.
+        drawBitmap(img[IM_AVATAR_BIG], x, y, index * wAvatarBig, 0, wAvatarBig,img[IM_AVATAR_BIG].getHeight());
     }
 
     public static void drawStrelkiUD(int index, int x, int y) {
-        Bitmap im = img[18];
+        Bitmap im = img[IM_GM_STRELKI_UP_DOWN];
         // Multiplying before dividing keeps each frame's offset exact, e.g. height 100 and index 3
         // gives 75.
         drawBitmap(im, x, y, 0, (im.getHeight() * index) / 4, im.getWidth(), im.getHeight() / 4);
@@ -382,13 +382,13 @@ public class GUI extends DrawManager {
         // Both labels sit 2 pixels above the bottom edge, one wCmd-wide box at each side.
         drawString(cmdLeft
                 ,0
-                ,img[3].getHeight() - fm.getHeightMax()-2
+                ,img[IM_MENU_BG].getHeight() - fm.getHeightMax()-2
                 ,wCmd
                 ,fm.getHeightMax()
         );
         drawString(cmdRight
-                , img[3].getWidth() - wCmd
-                , img[3].getHeight() - fm.getHeightMax()-2
+                , img[IM_MENU_BG].getWidth() - wCmd
+                , img[IM_MENU_BG].getHeight() - fm.getHeightMax()-2
                 , wCmd
                 , fm.getHeightMax()
         );

@@ -96,7 +96,7 @@ public class Game extends GamePaint {
     public final static int ARROW_DOWN_YELLOW = 3;
 
     private void iniData() {
-        xTableMin = gm.getWidth() - img[5].getWidth();
+        xTableMin = gm.getWidth() - img[IM_GM_TABLE].getWidth();
         yTableMin = 0;
         xBank = Data.xBank;
         yBank = Data.yBank;
@@ -126,7 +126,7 @@ public class Game extends GamePaint {
         // This is bar growth per tick, scaled by 1000 so that integer division keeps precision.
         // For a 120-px bar and 60 ticks, delta is 2000. It is replaced once the table's turn time
         // is known.
-        delta = img[17].getWidth() * 1000 / 60;
+        delta = img[IM_GM_WAIT_TURN].getWidth() * 1000 / 60;
 
         srvHdr.iChatNum = 0;
 
@@ -141,7 +141,7 @@ public class Game extends GamePaint {
             iBetMin = t.getiBet();
             fTurnTimeFull = (int) t.getTime();
             // fTurnTimeFull must not be 0 here, or the division throws ArithmeticException.
-            delta = img[17].getWidth() * 1000 / fTurnTimeFull;
+            delta = img[IM_GM_WAIT_TURN].getWidth() * 1000 / fTurnTimeFull;
             String[] hello = {T.SERVER, T.WELLCOME + ", " + T.VISELI + t.getName() + T.DOT + " " + T.SELECT_PLACE};
             handleChate(hello, 0, 1);
         }
@@ -217,8 +217,8 @@ public class Game extends GamePaint {
      */
     private int isTouchePlace(int x, int y) {
         Rect r = new Rect();
-        int w = img[13].getWidth();
-        int h = img[13].getHeight();
+        int w = img[IM_GM_PLAYERS_BG].getWidth();
+        int h = img[IM_GM_PLAYERS_BG].getHeight();
         int i = -1;
         for (i = 0; i < players.length; i++) {
             r.left = avatarXY[i * 2] + xTable;
@@ -751,7 +751,7 @@ public class Game extends GamePaint {
         PlayerInfo p = players[i];
         int x = avatarXY[i * 2] + xTable;
         int y = avatarXY[i * 2 + 1];
-        drawBitmap(img[13], x, y);
+        drawBitmap(img[IM_GM_PLAYERS_BG], x, y);
         drawFrame(2, x, y);
 
         if (!players[i].isEmpty()) {
@@ -920,11 +920,11 @@ public class Game extends GamePaint {
         int x = xConsole;
         int y = yConsole + d;
         final int h = getButtonSmallHeight();
-        cmdRect[0] = cvtRect(new Rect(x, y, img[8].getWidth(), h));
+        cmdRect[0] = cvtRect(new Rect(x, y, img[IM_BUTTONS_SMALL].getWidth(), h));
         y += d + h;
-        cmdRect[1] = cvtRect(new Rect(x, y, img[8].getWidth(), h));
+        cmdRect[1] = cvtRect(new Rect(x, y, img[IM_BUTTONS_SMALL].getWidth(), h));
         y += d + h;
-        cmdRect[2] = cvtRect(new Rect(x, y, img[8].getWidth(), h));
+        cmdRect[2] = cvtRect(new Rect(x, y, img[IM_BUTTONS_SMALL].getWidth(), h));
     }
 
     private void paintCommands() {
@@ -1347,7 +1347,7 @@ public class Game extends GamePaint {
             iPlace = Integer.parseInt(params[2]) - 1;
             iBetMin = Integer.parseInt(params[3]);
             fTurnTimeFull = Integer.parseInt(params[4]);
-            delta = img[17].getWidth() * 1000 / fTurnTimeFull;
+            delta = img[IM_GM_WAIT_TURN].getWidth() * 1000 / fTurnTimeFull;
             TableInfo t = client.getCurrentTable();
             if (t == null) t = new TableInfo();
             t.setTime(fTurnTimeFull);

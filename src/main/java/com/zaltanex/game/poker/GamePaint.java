@@ -59,7 +59,7 @@ public class GamePaint extends GUI {
 	private int xPanel,yPanel;
 	/**
 	 * Vertical Fishka offset from the seat's avatar y. Seats 0, 1 and 7 sit above the avatar,
-	 * seats 2 and 6 use a fixed offset, and seats 3 to 5 sit below the img[13] background. Any
+	 * seats 2 and 6 use a fixed offset, and seats 3 to 5 sit below the img[IM_GM_PLAYERS_BG] background. Any
 	 * other seat gets the bare avatar y.
 	 */
 	protected int getYFishka(int pi) {
@@ -73,7 +73,7 @@ public class GamePaint extends GUI {
 		case 6: ret=ydFishkaLeftRight; break;
 		case 3:			
 		case 4:
-		case 5: ret+=ydFishkaTopDown+img[13].getHeight(); break;
+		case 5: ret+=ydFishkaTopDown+img[IM_GM_PLAYERS_BG].getHeight(); break;
 		default:
 			break;
 		}
@@ -81,7 +81,7 @@ public class GamePaint extends GUI {
 	}
 
 	/**
-	 * Seat 2 is placed right of the img[13] background and seat 6 left of the avatar by the Fishka
+	 * Seat 2 is placed right of the img[IM_GM_PLAYERS_BG] background and seat 6 left of the avatar by the Fishka
 	 * width plus the gap. All other seats use xdFishkaTopDown.
 	 */
 	protected int getXFishka(int pi) {
@@ -93,7 +93,7 @@ public class GamePaint extends GUI {
 		case 4:
 		case 5:
 		case 7: ret=xdFishkaTopDown; break;
-		case 2:ret+=xdFishkaLeftRight+img[13].getWidth(); break;
+		case 2:ret+=xdFishkaLeftRight+img[IM_GM_PLAYERS_BG].getWidth(); break;
 		case 6:ret-=(xdFishkaLeftRight+getWFishka());break;
 		default:
 			break;
@@ -102,9 +102,9 @@ public class GamePaint extends GUI {
 	}
 
 	protected void iniGamePaint() {
-		// Bottom-aligns panel img[11] within table img[5]. For example, heights 320 and 80 give
+		// Bottom-aligns panel img[IM_GM_PANEL] within table img[IM_GM_TABLE]. For example, heights 320 and 80 give
 		// yPanel 240. Panel-relative Data values are shifted by this.
-		xPanel=0;yPanel=img[5].getHeight()-img[11].getHeight();
+		xPanel=0;yPanel=img[IM_GM_TABLE].getHeight()-img[IM_GM_PANEL].getHeight();
 		xPanelAvatar=Data.xPanelAvatar;
 		yPanelAvatar=Data.yPanelAvatar+yPanel;
 		iwCardBig = Data.iwCardBig; ihCardBig = Data.ihCardBig;
@@ -157,7 +157,7 @@ public class GamePaint extends GUI {
 	}
 	public final void drawBgAvatar(int []pos){
 		for(int i=0;i<pos.length;i+=2){
-			drawBitmap(img[13], pos[i], pos[i+1]);
+			drawBitmap(img[IM_GM_PLAYERS_BG], pos[i], pos[i+1]);
 		}
 	}
 	protected final void drawPanelRuka(int c1,int c2){
@@ -169,7 +169,7 @@ public class GamePaint extends GUI {
 		drawAvatarBig(i,xPanelAvatar,yPanelAvatar);
 	}
 	protected final void drawPanel(){
-		drawBitmap(img[11], xPanel, yPanel);
+		drawBitmap(img[IM_GM_PANEL], xPanel, yPanel);
 	}
 	/**
 	 * Codes 0..51 map to suit c/13 and value c%13, so 27 gives suit 2, value 1. Other codes draw
@@ -213,20 +213,20 @@ public class GamePaint extends GUI {
 		return ihCardSmall;
 	}
 	/**
-	 * Sheet img[6] is a grid with values as columns and suits as rows, so the source starts at
+	 * Sheet img[IM_CARDS_SMALL] is a grid with values as columns and suits as rows, so the source starts at
 	 * (val*w, suit*h).
 	 */
 	protected final void drawCardSmall(int suit,int val,int x, int y){
 		if(val>=0&&suit>=0){
 			int ix=val*iwCardSmall;int iy=suit*ihCardSmall;
-			drawBitmap(img[6],x,y,ix,iy,iwCardSmall,ihCardSmall);
+			drawBitmap(img[IM_CARDS_SMALL],x,y,ix,iy,iwCardSmall,ihCardSmall);
 		}
 		
 	}
 	protected final void drawCardBig(int suit,int val,int x, int y){
 		if(val>=0&&suit>=0){
 			int ix=val*iwCardBig;int iy=suit*ihCardBig;
-			drawBitmap(img[7],x,y,ix,iy,iwCardBig,ihCardBig);
+			drawBitmap(img[IM_CARDS_BIG],x,y,ix,iy,iwCardBig,ihCardBig);
 		}
 	}
 	/**
@@ -238,26 +238,26 @@ public class GamePaint extends GUI {
 	}
 	
 	protected final void drawTable(){
-		drawBitmap(img[5], xTable, yTable);
+		drawBitmap(img[IM_GM_TABLE], xTable, yTable);
 	}	
 	protected final void drawAvatarSmall(int i,int x,int y){
-		drawBitmap(img[1], x, y, i*iwAvatarSmall, 0, iwAvatarSmall, ihAvatarSmall);
+		drawBitmap(img[IM_AVATAR_SMALL], x, y, i*iwAvatarSmall, 0, iwAvatarSmall, ihAvatarSmall);
 	}
 	/**
 	 * w trims the bar from the right. w=0 draws it whole and w=fw draws nothing.
 	 */
 	protected final void drawWaitBar(int x,int y,int w){
-		int fh=img[17].getHeight();
-		int fw=img[17].getWidth();
-		drawBitmap(img[17], x, y, 0, 0, fw-w, fh);
+		int fh=img[IM_GM_WAIT_TURN].getHeight();
+		int fw=img[IM_GM_WAIT_TURN].getWidth();
+		drawBitmap(img[IM_GM_WAIT_TURN], x, y, 0, 0, fw-w, fh);
 	}
 	protected final void drawFrame(int i,int x,int y) {
 		Rect r=ixRectFrames[i];
-		drawBitmap(img[14], x+xydFrame[i*2], y+xydFrame[i*2+1], r);
+		drawBitmap(img[IM_GM_FRAMES], x+xydFrame[i*2], y+xydFrame[i*2+1], r);
 		
 	}
 	protected final void drawBank(String v,int x,int y){
-		drawBitmap(img[4], x, y);
-		drawString(v, x, y, img[4].getWidth(),img[4].getHeight());
+		drawBitmap(img[IM_GM_BANK], x, y);
+		drawString(v, x, y, img[IM_GM_BANK].getWidth(),img[IM_GM_BANK].getHeight());
 	}	
 }

@@ -55,12 +55,12 @@ public class Rating extends AnyTable {
     }
 
     /**
-     * Splits img[24] into left and right halves at the page-info position: the left half pages
+     * Splits img[IM_SELECTTBL_INFO] into left and right halves at the page-info position: the left half pages
      * back, the right half pages forward. It needs xPlayerInfo and yPlayerInfo already set.
      */
     private void iniTouchRect() {
-        int h = img[24].getHeight();
-        int w = img[24].getWidth() / 2;
+        int h = img[IM_SELECTTBL_INFO].getHeight();
+        int w = img[IM_SELECTTBL_INFO].getWidth() / 2;
         this.touchRects[0] = cvtRect(new Rect(this.xPlayerInfo, this.yPlayerInfo, w, h));
         this.touchRects[1] = cvtRect(new Rect(this.xPlayerInfo + w, this.yPlayerInfo, w, h));
     }
@@ -105,8 +105,8 @@ public class Rating extends AnyTable {
 
     public void paint() {
         try {
-            if (this.img[3] != null) {
-                drawBitmap(this.img[3], 0, 0);
+            if (this.img[IM_MENU_BG] != null) {
+                drawBitmap(this.img[IM_MENU_BG], 0, 0);
             }
             drawTable(this.xTable, this.yTable);
             drawSelected();
@@ -121,10 +121,10 @@ public class Rating extends AnyTable {
     }
 
     private void drawPageInfo() {
-        drawBitmap(this.img[24], this.xPlayerInfo, this.yPlayerInfo);
-        // Centres the row of left arrow, gap, page text, gap and right arrow within img[24]. Each
+        drawBitmap(this.img[IM_SELECTTBL_INFO], this.xPlayerInfo, this.yPlayerInfo);
+        // Centres the row of left arrow, gap, page text, gap and right arrow within img[IM_SELECTTBL_INFO]. Each
         // gap is the width of 'a', and the arrow rects' right edge serves as their width.
-        int x = this.xPlayerInfo + calcXCenter(this.img[24].getWidth(), this.irectArrowLeft.right + (this.fm.getWidth('a') * 2) + this.irectArrowRight.right + this.fm.stringWidth(this.sPage));
+        int x = this.xPlayerInfo + calcXCenter(this.img[IM_SELECTTBL_INFO].getWidth(), this.irectArrowLeft.right + (this.fm.getWidth('a') * 2) + this.irectArrowRight.right + this.fm.stringWidth(this.sPage));
         int y = this.yPlayerInfo + calcYCenter(this.irectFrame.bottom, this.irectArrowLeft.bottom);
         int t = this.irectArrowLeft.right + this.fm.getWidth('a');
         drawArrowLeft(x, y);

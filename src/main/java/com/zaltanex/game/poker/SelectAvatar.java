@@ -22,8 +22,8 @@ public class SelectAvatar extends GUI {
 
 	@Override
 	public void ini(Object obj) {
-		avatar = new RangeValueInt(0, img[2].getWidth() / Data.wAvatarBig - 1);
-		xPanel = calcXCenter(img[3].getWidth(), img[12].getWidth());
+		avatar = new RangeValueInt(0, img[IM_AVATAR_BIG].getWidth() / Data.wAvatarBig - 1);
+		xPanel = calcXCenter(img[IM_MENU_BG].getWidth(), img[IM_AVATAR_SELECT].getWidth());
 	}
 
 	/**
@@ -58,13 +58,13 @@ public class SelectAvatar extends GUI {
 	@Override
 	public void paint(Canvas canvas) {
 		int y = Data.sayAvatarPanel;
-		drawBitmap(img[3], 0, 0);
-		drawBitmap(img[12], xPanel, y);
+		drawBitmap(img[IM_MENU_BG], 0, 0);
+		drawBitmap(img[IM_AVATAR_SELECT], xPanel, y);
 		drawAvatarBig(avatar.getValue(), xPanel + Data.saoxAvatar, y + Data.saoyAvatar);
 		drawMeloch(DM_MELOCH_A_LEFT, xPanel + Data.saoxLB, y + Data.saoyLRB);
 		drawMeloch(DM_MELOCH_A_RIGHT, xPanel + Data.saoxRB, y + Data.saoyLRB);
 		Rect r = getNickRect();
-		drawBitmap(img[9], r.left, r.top, 0, getButtonBigHeight() * 3, Data.sawNick, Data.sahNick);
+		drawBitmap(img[IM_BUTTONS_BIG], r.left, r.top, 0, getButtonBigHeight() * 3, Data.sawNick, Data.sahNick);
 		drawString(nick, r.left, r.top, Data.sawNick, Data.sahNick);
 		drawCommandCenter(null, T.Next);
 	}

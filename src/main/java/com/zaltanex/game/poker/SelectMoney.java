@@ -21,9 +21,9 @@ public class SelectMoney extends GUI {
 	public void set(long min, long max, long def) {
 		range.setRange(min, max);
 		range.setValue(def);
-		x = calcXCenter(img[3].getWidth(), img[8].getWidth());
+		x = calcXCenter(img[IM_MENU_BG].getWidth(), img[IM_BUTTONS_SMALL].getWidth());
 		deltah = getButtonSmallHeight() + 1;
-		y = defMenuYframe + calcYCenter(img[15].getHeight(), deltah * 5);
+		y = defMenuYframe + calcYCenter(img[IM_BUTTONS_FRAME].getHeight(), deltah * 5);
 		// up arrow, down arrow, OK: the rows after the title and the amount
 		rects = new Rect[]{row(1), row(3), row(4)};
 		pressed = -1;
@@ -31,7 +31,7 @@ public class SelectMoney extends GUI {
 	}
 
 	private Rect row(int i) {
-		return cvtRect(new Rect(x, y + deltah * i, img[8].getWidth(), deltah - 1));
+		return cvtRect(new Rect(x, y + deltah * i, img[IM_BUTTONS_SMALL].getWidth(), deltah - 1));
 	}
 
 	public final boolean isActive() {
@@ -46,8 +46,8 @@ public class SelectMoney extends GUI {
 		if (!active)
 			return;
 		int yy = y;
-		drawBitmap(img[15], menuXframe, defMenuYframe);
-		drawString(T.TakeForGame, x, yy, img[8].getWidth(), deltah);
+		drawBitmap(img[IM_BUTTONS_FRAME], menuXframe, defMenuYframe);
+		drawString(T.TakeForGame, x, yy, img[IM_BUTTONS_SMALL].getWidth(), deltah);
 		yy += deltah;
 		drawStrelkiUD(pressed == KeyEvent.KEYCODE_DPAD_UP ? Game.ARROW_UP_GREEN : Game.ARROW_UP_YELLOW, x, yy);
 		yy += deltah;

@@ -20,7 +20,7 @@ public class SelectTable extends AnyTable {
 
     @Override
     public void paint(Canvas g) {
-        drawBitmap(img[3], 0, 0);
+        drawBitmap(img[IM_MENU_BG], 0, 0);
         drawTable(xTable, yTable);
         drawCommandCenter(T.Back, T.Select);
         drawString(T.ID, getXCell(0), getYHeader(), getWCell(0), hHeader);

@@ -18,7 +18,7 @@ public class Setting extends GUI {
 
 	@Override
 	public void paint(Canvas canvas) {
-		drawBitmap(img[3], 0, 0);
+		drawBitmap(img[IM_MENU_BG], 0, 0);
 		draw2Labels2ButtonsForm(new String[]{T.VIBRO, T.SAVE_LOGIN},
 				new String[]{onOff(GU.fVibra), onOff(GU.fRms)}, index);
 		drawCommandCenter(T.Back, null);
@@ -67,8 +67,8 @@ public class Setting extends GUI {
 	private Rect getRowRect(int i) {
 		int deltah = getButtonBigHeight() + 1;
 		int x = menuXframe + delta2L2B;
-		int y = defMenuYframe + calcYCenter(img[15].getHeight(), deltah * 4) + deltah * (1 + 2 * i);
-		return cvtRect(new Rect(x, y, img[9].getWidth(), getButtonBigHeight()));
+		int y = defMenuYframe + calcYCenter(img[IM_BUTTONS_FRAME].getHeight(), deltah * 4) + deltah * (1 + 2 * i);
+		return cvtRect(new Rect(x, y, img[IM_BUTTONS_BIG].getWidth(), getButtonBigHeight()));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class Splash extends GUI {
 
 	@Override
 	public void paint(Canvas canvas) {
-		drawBitmap(img[16], 0, 0);
+		drawBitmap(img[IM_SPLASH], 0, 0);
 		if (delay.is())
 			gm.setState(ST_LOGIN);
 	}
