@@ -84,7 +84,7 @@ public class Buy extends GUI {
 			break;
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			gm.setState(1);
+			gm.setState(ST_MainMenu);
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
 			range.prev();
@@ -173,7 +173,7 @@ public class Buy extends GUI {
 			}
 		}
 		if (getLeftCmdRect().contains(x, y)) {
-			gm.setState(1);
+			gm.setState(ST_MainMenu);
 			return true;
 		}
 		if (getRightCmdRect().contains(x, y)) {

@@ -18,7 +18,7 @@ public class CreateAcc extends Frm1 {
        switch(Key){
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_DPAD_LEFT :
-                                         gm.setState(3);
+                                         gm.setState(ST_LOGIN);
                                          break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT : tryCreate();
                                                   break;
@@ -40,7 +40,7 @@ public class CreateAcc extends Frm1 {
               break;
          case MotionEvent.ACTION_UP:
               if (getLeftCmdRect().contains((int) me.getX(), (int) me.getY()))
-                  gm.setState(3);
+                  gm.setState(ST_LOGIN);
               else if (getRightCmdRect().contains((int) me.getX(), (int) me.getY()))
                   tryCreate();
               else
@@ -70,14 +70,14 @@ public class CreateAcc extends Frm1 {
    public void updateCreate(String[] params){
 	   if (params[1].equals(T.HTTP_200)) {
            client.updateLogin(params[2], txt[1], txt[0], params[5], Integer.parseInt(params[3]), Long.parseLong(params[4]));
-           gm.setState(1);
+           gm.setState(ST_MainMenu);
            client.setSmsInfo(SmsInfo.parseFromStrings(params, Integer.parseInt(params[6]), 7));
            if (GU.fRms) {
 		       this.app.setParam("login", client.getUser());
 	           this.app.setParam("psw", client.getPsw());
            }
-           gm.setState(9);
-           ((SelectAvatar) gm.getState(9)).inputNick("");
+           gm.setState(ST_SelectAvatar);
+           ((SelectAvatar) gm.getState(ST_SelectAvatar)).inputNick("");
 	   }
 	   else 
 			try {

@@ -398,11 +398,11 @@ public class Game extends GamePaint {
         // This returns false for alert types not handled here.
         switch (alerttype) {
             case 0:
-                if (cmd == 1) gm.setState(1);
+                if (cmd == 1) gm.setState(ST_MainMenu);
                 break;
             case 6:
-                if (cmd == 0) gm.setState(12);
-                else if (cmd == 1) gm.setState(1);
+                if (cmd == 0) gm.setState(ST_BUY);
+                else if (cmd == 1) gm.setState(ST_MainMenu);
                 break;
             default:
                 return false;
@@ -454,7 +454,7 @@ public class Game extends GamePaint {
         if (iState != srvHdr.iState) {
             switch (srvHdr.iState) {
                 case 0:
-                    if (iPlace != -1 && players[iPlace].money <= 0) gm.setState(1);
+                    if (iPlace != -1 && players[iPlace].money <= 0) gm.setState(ST_MainMenu);
 
                     onePing = true;
                     PlayerInfo.clearActionsShow0(players);
@@ -961,7 +961,7 @@ public class Game extends GamePaint {
         if (isMyTurn()) {
             if (t > fTurnTimeFull * 1000) {
                 alertTurnTimeOut();
-                gm.setState(1);
+                gm.setState(ST_MainMenu);
             } else {
                 if (GU.fVibra && t > fTurnTimeFull * 1000 - 10000 && !fVibrate) {
                     vibra = (Vibrator) gm.getContext().getSystemService(gm.getContext().VIBRATOR_SERVICE);
@@ -1538,13 +1538,13 @@ public class Game extends GamePaint {
                 break;
             case 7:
                 if (params[1].equals(T.HTTP_200)) {
-                    // The alert shows when money is at or below ten times the table minimum. State
-                    // 1 follows whatever the reply.
+                    // The alert shows when money is at or below ten times the table minimum. ST_MainMenu
+                    // follows whatever the reply.
                     if (client.getClientMoney() <= client.getCurrentTable().getMinMoney() * 10) {
                         alertSmallMoney();
                     }
                 }
-                gm.setState(1);
+                gm.setState(ST_MainMenu);
                 break;
         }
     }

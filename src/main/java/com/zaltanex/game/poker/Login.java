@@ -29,10 +29,10 @@ public class Login extends Frm1 {
     public boolean alertRespond(int id, int alert) {
         switch (id) {
         case 14:
-            // Choice 0 of alert 14 goes to state 5, the same state the left command and DPAD_LEFT
+            // Choice 0 of alert 14 goes to ST_CREATE_ACC, the same state the left command and DPAD_LEFT
             // open.
             if (alert == 0) {
-                gm.setState(5);
+                gm.setState(ST_CREATE_ACC);
             }
             return true;
         }
@@ -49,7 +49,7 @@ public class Login extends Frm1 {
             tryLogin();
             return true;
         case KeyEvent.KEYCODE_DPAD_LEFT:
-            gm.setState(5);
+            gm.setState(ST_CREATE_ACC);
             return true;
         }
         return super.keyPressed(Key);
@@ -78,7 +78,7 @@ public class Login extends Frm1 {
         }
         // левая кнопка
         if (getLeftCmdRect().contains((int) me.getX(), (int) me.getY())) {
-            gm.setState(5);
+            gm.setState(ST_CREATE_ACC);
             return true;
         }
         // правая кнопка
@@ -106,7 +106,7 @@ public class Login extends Frm1 {
                 app.setParam("psw", txt[1]);
             }
             
-            gm.setState(1);
+            gm.setState(ST_MainMenu);
         }
         // errors
         else {try{ alertPswFalse(); }catch (Exception e) {

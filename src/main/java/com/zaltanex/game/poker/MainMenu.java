@@ -82,28 +82,28 @@ public class MainMenu extends Menu {
     private void fire() {
         switch (index) {
         case MM_START:
-            // The quick-start flag is set and state 2 entered before the request is sent, so the
+            // The quick-start flag is set and ST_GAME entered before the request is sent, so the
             // game screen is there to take the reply.
             Game.fQuickStart = true;
-            gm.setState(2);    
+            gm.setState(ST_GAME);    
             client.sendQuickStart();
             break;
         case MM_SELECTTABLE:
-            gm.setState(8);
+            gm.setState(ST_SELECT_TABLE);
             break;
         case MM_SETTINGS:
-            gm.setState(11);
+            gm.setState(ST_SETTINGS);
             break;
         case MM_BUY:
             // MM_BUY only sends a request. The reply arrives as operation 19 below, which stores
-            // the money and opens state 12.
+            // the money and opens ST_BUY.
             client.sendGetBalans();
             break;
         case MM_INVITE:
             client.sendInvite();
             break;
         case MM_EXIT:
-            gm.setState(13);
+            gm.setState(ST_RATING);
             break;
         }
     }
@@ -113,7 +113,7 @@ public class MainMenu extends Menu {
         switch (id) {
         case 6:
             if (alert == 0) {
-                gm.setState(12);
+                gm.setState(ST_BUY);
             }
             return true;
         }
@@ -159,7 +159,7 @@ public class MainMenu extends Menu {
                 break;
             case 19:    
                 client.setClientMoney(Long.parseLong(params[2]));
-                gm.setState(12);
+                gm.setState(ST_BUY);
                 break;
             }
         }

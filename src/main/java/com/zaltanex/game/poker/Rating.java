@@ -23,7 +23,7 @@ public class Rating extends AnyTable {
         if (keyResult == -2) {
             switch (k) {
                 case 4:
-                    gm.setState(1);
+                    gm.setState(ST_MainMenu);
                     break;
                 case 21:
                     // Wraps from the first page to the last; pages.getMax() holds the page count,
@@ -91,7 +91,7 @@ public class Rating extends AnyTable {
         } else if (this.touchRects[1].contains((int) me.getX(), (int) me.getY())) {
             keyPressed(22);
         } else if (getLeftCmdRect().contains((int) me.getX(), (int) me.getY())) {
-            gm.setState(1);
+            gm.setState(ST_MainMenu);
         } else {
             handled = false;
         }
