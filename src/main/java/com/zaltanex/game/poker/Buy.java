@@ -123,11 +123,11 @@ public class Buy extends GUI {
 
 	@Override
 	public void handleParams(int cmd, String[] params) {
-		// Only replies whose status equals T.HTTP_200 are handled. Command 19 carries the new
+		// Only replies whose status equals T.HTTP_200 are handled. OP_GETBALANS carries the new
 		// balance in params[2], and parseLong throws on non-numeric text.
 		if (params[1].equals(T.HTTP_200)) 
  		  switch(cmd) {
- 		  case 19:
+ 		  case OP_GETBALANS:
  			  client.setClientMoney(Long.parseLong(params[2]));
  			  setBalans();
  			  break;
@@ -138,7 +138,7 @@ public class Buy extends GUI {
 	public boolean alertRespond(int alertid,int button) {
 		
 		switch(alertid) {
-		case 10 :
+		case AI_Yes_SMS :
 			GUI.client.sendGetBalans();
 			return true;
 		

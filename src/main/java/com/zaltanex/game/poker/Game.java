@@ -397,10 +397,10 @@ public class Game extends GamePaint {
     public boolean alertRespond(int alerttype, int cmd) {
         // This returns false for alert types not handled here.
         switch (alerttype) {
-            case 0:
+            case AI_EXIT_MainMenu:
                 if (cmd == 1) gm.setState(ST_MainMenu);
                 break;
-            case 6:
+            case AI_SMALL_MONEY:
                 if (cmd == 0) gm.setState(ST_BUY);
                 else if (cmd == 1) gm.setState(ST_MainMenu);
                 break;
@@ -1514,29 +1514,29 @@ public class Game extends GamePaint {
     @Override
     public void handleParams(int op, final String[] params) {
         switch (op) {
-            case 3:
+            case OP_GET_SRVDATA:
                 updatePing(params);
                 break;
-            case 4:
+            case OP_END_ROUND:
                 updateEndRound(params);
                 break;
-            case 6:
+            case OP_QUICK_START:
                 updateQuickStart(params);
                 break;
-            case 9:
+            case OP_JOIN2TABLE:
                 // The rejoin that updateMoneyInGame sends brings the table with its money bounds.
                 if (params[1].equals(T.HTTP_200)) {
                     client.setCurrentTable(TableInfo.fromParams(params, 2));
                     activateSelectMoney(false);
                 }
                 break;
-            case 10:
+            case OP_TakePlace:
                 updatePlace(params);
                 break;
-            case 17:
+            case OP_TAKE_MORE_MONEY:
                 updateMoneyInGame(params);
                 break;
-            case 7:
+            case OP_EXIT:
                 if (params[1].equals(T.HTTP_200)) {
                     // The alert shows when money is at or below ten times the table minimum. ST_MainMenu
                     // follows whatever the reply.

@@ -129,11 +129,11 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 		return ret;
 	}
 	/**
-	 * Only command 0 on alert type 8 does anything here. Every other combination is ignored.
+	 * Only command 0 on AI_NewVersion does anything here. Every other combination is ignored.
 	 */
 	private void responseAlert(int type,int cmd){
 		if(cmd==0)switch (type) {
-		case 8:GUI.app.sendToMarket();break;
+		case GUI.AI_NewVersion:GUI.app.sendToMarket();break;
 		default:
 			break;
 		}
@@ -274,7 +274,7 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 		int my=(int)me.getY();
 		if(GUI.isAlert()&&me.getAction()==MotionEvent.ACTION_UP){
 			    ret=0;
-				if(GUI.getAlert().getType()==8&&GUI.getAlertRect(0).contains(mx, my)){
+				if(GUI.getAlert().getType()==GUI.AI_NewVersion&&GUI.getAlertRect(0).contains(mx, my)){
 					GUI.getAlert().setActive(false);
 					GUI.app.sendToMarket();
 					ret=1;

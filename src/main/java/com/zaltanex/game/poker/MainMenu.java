@@ -95,7 +95,7 @@ public class MainMenu extends Menu {
             gm.setState(ST_SETTINGS);
             break;
         case MM_BUY:
-            // MM_BUY only sends a request. The reply arrives as operation 19 below, which stores
+            // MM_BUY only sends a request. The reply arrives as OP_GETBALANS below, which stores
             // the money and opens ST_BUY.
             client.sendGetBalans();
             break;
@@ -111,7 +111,7 @@ public class MainMenu extends Menu {
     @Override
     public boolean alertRespond(int id, int alert) {
         switch (id) {
-        case 6:
+        case AI_SMALL_MONEY:
             if (alert == 0) {
                 gm.setState(ST_BUY);
             }
@@ -129,7 +129,7 @@ public class MainMenu extends Menu {
 
         if (params[1].equals(T.HTTP_200)) {
             switch (operation) {
-            case 15:
+            case OP_INVITE:
                 // All view changes run inside the Runnable posted to App.handler. params is final
                 // so the Runnable and the click listener can capture it. params[2] is read only
                 // when the button is clicked.
@@ -157,7 +157,7 @@ public class MainMenu extends Menu {
                     }
                 });
                 break;
-            case 19:    
+            case OP_GETBALANS:    
                 client.setClientMoney(Long.parseLong(params[2]));
                 gm.setState(ST_BUY);
                 break;

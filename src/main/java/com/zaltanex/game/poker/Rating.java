@@ -218,7 +218,7 @@ public class Rating extends AnyTable {
         }
         // Any status other than T.HTTP_200 only raises an alert showing params[1]; the table keeps
         // its old rows.
-        this.alert.set("\u0421\u0435\u0440\u0432\u0435\u0440: " + params[1], true, -1);
+        this.alert.set("\u0421\u0435\u0440\u0432\u0435\u0440: " + params[1], true, AI_COSTUM);
         this.alert.setButtonLabel(T.NEXT, null);
     }
 
