@@ -2,6 +2,7 @@ package com.zaltanex.game.poker;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 public class Rating extends AnyTable {
@@ -14,18 +15,17 @@ public class Rating extends AnyTable {
     int yPlayerInfo;
 
     /**
-     * Keys are only acted on here when handleKeyPress returns -2. Codes 4, 21 and 22 are Android's
-     * BACK, DPAD_LEFT and DPAD_RIGHT.
+     * Keys are only acted on here when handleKeyPress returns KEY_NOK.
      */
     @Override
     public boolean keyPressed(int k) {
         int keyResult = handleKeyPress(k);
-        if (keyResult == -2) {
+        if (keyResult == KEY_NOK) {
             switch (k) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     gm.setState(ST_MainMenu);
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Wraps from the first page to the last; pages.getMax() holds the page count,
                     // not the last index.
                     if (this.pages.getValue() > 0) {
@@ -36,16 +36,16 @@ public class Rating extends AnyTable {
                     // Requests one page of rows, inclusive. For example, page 2 with viewMax 10
                     // asks for rows 20 to 29. sPage only changes when the reply arrives.
                     int t = this.pages.getValue() * this.viewMax;
-                    client.sendRating(t, this.viewMax + t + -1);
+                    client.sendRating(t, t + this.viewMax - 1);
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.pages.getValue() < this.pages.getMax() - 1) {
                         this.pages.next();
                     } else {
                         this.pages.setValue(0);
                     }
                     int from = this.pages.getValue() * this.viewMax;
-                    client.sendRating(from, this.viewMax + from + -1);
+                    client.sendRating(from, from + this.viewMax - 1);
                     break;
                 default:
                     return false;
@@ -71,9 +71,9 @@ public class Rating extends AnyTable {
         // forward.
         if (Math.abs(velocityX) > 500.0f) {
             if (velocityX > 0.0f) {
-                keyPressed(22);
+                keyPressed(KeyEvent.KEYCODE_DPAD_RIGHT);
             } else {
-                keyPressed(21);
+                keyPressed(KeyEvent.KEYCODE_DPAD_LEFT);
             }
         }
         return true;
@@ -82,14 +82,13 @@ public class Rating extends AnyTable {
     @Override
     public boolean touch(MotionEvent me) {
         boolean handled = true;
-        // Acts only on action 1 (ACTION_UP); every other action still reports the event as
-        // handled.
-        if (me.getAction() != 1) {
+        // Acts only on ACTION_UP; every other action still reports the event as handled.
+        if (me.getAction() != MotionEvent.ACTION_UP) {
             handled = true;
         } else if (this.touchRects[0].contains((int) me.getX(), (int) me.getY())) {
-            keyPressed(21);
+            keyPressed(KeyEvent.KEYCODE_DPAD_LEFT);
         } else if (this.touchRects[1].contains((int) me.getX(), (int) me.getY())) {
-            keyPressed(22);
+            keyPressed(KeyEvent.KEYCODE_DPAD_RIGHT);
         } else if (getLeftCmdRect().contains((int) me.getX(), (int) me.getY())) {
             gm.setState(ST_MainMenu);
         } else {
@@ -105,8 +104,8 @@ public class Rating extends AnyTable {
 
     public void paint() {
         try {
-            if (this.img[IM_MENU_BG] != null) {
-                drawBitmap(this.img[IM_MENU_BG], 0, 0);
+            if (img[IM_MENU_BG] != null) {
+                drawBitmap(img[IM_MENU_BG], 0, 0);
             }
             drawTable(this.xTable, this.yTable);
             drawSelected();
@@ -121,22 +120,22 @@ public class Rating extends AnyTable {
     }
 
     private void drawPageInfo() {
-        drawBitmap(this.img[IM_SELECTTBL_INFO], this.xPlayerInfo, this.yPlayerInfo);
+        drawBitmap(img[IM_SELECTTBL_INFO], this.xPlayerInfo, this.yPlayerInfo);
         // Centres the row of left arrow, gap, page text, gap and right arrow within img[IM_SELECTTBL_INFO]. Each
         // gap is the width of 'a', and the arrow rects' right edge serves as their width.
-        int x = this.xPlayerInfo + calcXCenter(this.img[IM_SELECTTBL_INFO].getWidth(), this.irectArrowLeft.right + (this.fm.getWidth('a') * 2) + this.irectArrowRight.right + this.fm.stringWidth(this.sPage));
+        int x = this.xPlayerInfo + calcXCenter(img[IM_SELECTTBL_INFO].getWidth(), this.irectArrowLeft.right + (fm.getWidth('a') * 2) + this.irectArrowRight.right + fm.stringWidth(this.sPage));
         int y = this.yPlayerInfo + calcYCenter(this.irectFrame.bottom, this.irectArrowLeft.bottom);
-        int t = this.irectArrowLeft.right + this.fm.getWidth('a');
+        int t = this.irectArrowLeft.right + fm.getWidth('a');
         drawArrowLeft(x, y);
         drawString(this.sPage, x + t, y);
-        int tRight = t + this.fm.stringWidth(this.sPage) + this.fm.getWidth('a');
+        int tRight = t + fm.stringWidth(this.sPage) + fm.getWidth('a');
         drawArrowRight(x + tRight, y);
     }
 
     private void drawInfo() {
         // info is flat, four strings per row, so row i starts at index i*4.
         for (int i = 0; i < this.viewMax; i++) {
-            int t = i * 4;
+            int t = i * Data_Size;
             drawString(this.info[t], getXCell(0), getYCell(i), getWCell(0), getHCell());
             drawString(this.info[t + 1], getXCell(1), getYCell(i), getWCell(1), getHCell());
             drawString(this.info[t + 2], getXCell(2), getYCell(i), getWCell(2), getHCell());
@@ -159,7 +158,7 @@ public class Rating extends AnyTable {
     public void ini(Object dop) {
         iniByPolish();
         iniTouchRect();
-        this.info = new String[this.viewMax * 4];
+        this.info = new String[this.viewMax * Data_Size];
         this.view.setAll(this.viewMax, this.viewMax, 0, true);
         client.sendRating(0, this.viewMax - 1);
     }
@@ -197,9 +196,9 @@ public class Rating extends AnyTable {
             int m = Integer.parseInt(params[3]);
             // Caps the row count by both viewMax and the fields actually present. For example, 14
             // params with a claimed 5 rows gives (14-4)/4 = 2 rows.
-            m = Math.max(0, Math.min(m, Math.min(this.viewMax, (params.length - o) / 4)));
+            m = Math.max(0, Math.min(m, Math.min(this.viewMax, (params.length - o) / Data_Size)));
             for (int i = 0; i < m; i++) {
-                int k = i * 4;
+                int k = i * Data_Size;
                 this.info[k] = params[k + o];
                 this.info[k + 1] = params[k + o + 1];
                 this.info[k + 2] = params[k + o + 2];
@@ -208,7 +207,7 @@ public class Rating extends AnyTable {
             // Blanks rows this reply did not fill, so a short page does not show rows left over
             // from the previous one.
             for (int i = m; i < this.viewMax; i++) {
-                int k = i * 4;
+                int k = i * Data_Size;
                 this.info[k] = null;
                 this.info[k + 1] = null;
                 this.info[k + 2] = null;
@@ -218,8 +217,8 @@ public class Rating extends AnyTable {
         }
         // Any status other than T.HTTP_200 only raises an alert showing params[1]; the table keeps
         // its old rows.
-        this.alert.set("\u0421\u0435\u0440\u0432\u0435\u0440: " + params[1], true, AI_COSTUM);
-        this.alert.setButtonLabel(T.NEXT, null);
+        alert.set("\u0421\u0435\u0440\u0432\u0435\u0440: " + params[1], true, AI_COSTUM);
+        alert.setButtonLabel(T.NEXT, null);
     }
 
     private void iniByPolish() {
