@@ -23,7 +23,7 @@ public class Game extends GamePaint {
     private ScrollView chatView = new ScrollView(0, Data.chatSize, 0, true);
     private SelectMoney selectMoney = new SelectMoney();
 
-    public int iState = 6;
+    public int iState = GAMEST_WAIT;
     public int iTimerTurn = 0;
     public long lMyTurnTime = 0;
 
@@ -119,7 +119,7 @@ public class Game extends GamePaint {
         iPlace = -1;
         iTurnPlace = -1;
         iDilerPlace = -1;
-        iState = 6;
+        iState = GAMEST_WAIT;
         iBet = 0;
         myTurn = false;
         isRise = false;
@@ -191,7 +191,7 @@ public class Game extends GamePaint {
 
         for (int i = 0; i < players.length; i++) paintPlayer(i);
 
-        if (iState != 6) paintFishkaBank();
+        if (iState != GAMEST_WAIT) paintFishkaBank();
 
         paintPanel();
 
@@ -323,26 +323,26 @@ public class Game extends GamePaint {
         if (!isRise) {
             switch (iCmd) {
                 case 0:
-                    if (srvHdr.iBet == iBet) cmdFire(1);
-                    else cmdFire(2);
+                    if (srvHdr.iBet == iBet) cmdFire(PlayerInfo.CHECK);
+                    else cmdFire(PlayerInfo.CALL);
                     break;
                 case 1:
-                    cmdFire(3);
+                    cmdFire(PlayerInfo.RISE);
                     break;
                 case 2:
-                    cmdFire(4);
+                    cmdFire(PlayerInfo.FOLD);
                     break;
             }
         } else {
             switch (iCmd) {
                 case 0:
-                    cmdFire(100);
+                    cmdFire(PlayerInfo.RISE_UP);
                     break;
                 case 1:
-                    cmdFire(102);
+                    cmdFire(PlayerInfo.RISE_SEND);
                     break;
                 case 2:
-                    cmdFire(101);
+                    cmdFire(PlayerInfo.RISE_DOWN);
                     break;
             }
         }
@@ -416,11 +416,11 @@ public class Game extends GamePaint {
             return true;
         } else {
             // Keys are routed by priority. The money dialog comes first, then seat navigation
-            // while unseated. Commands follow only on our turn, outside states 100 and 6.
+            // while unseated. Commands follow only on our turn, outside GAMEST_INI and GAMEST_WAIT.
             if (iPlace < 0) {
                 keyPlayerNav(k);
             } else {
-                if (iState != 100 && iState != 6) {
+                if (iState != GAMEST_INI && iState != GAMEST_WAIT) {
                     if (srvHdr.iTurnPlace == iPlace) {
                         cmdNav(k);
                     } else keyNotMyTurn(k);
@@ -437,10 +437,10 @@ public class Game extends GamePaint {
         if (isRise) {
             switch (iCmd) {
                 case 0:
-                    cmdFire(100);
+                    cmdFire(PlayerInfo.RISE_UP);
                     return true;
                 case 2:
-                    cmdFire(101);
+                    cmdFire(PlayerInfo.RISE_DOWN);
                     return true;
             }
         } else if (selectMoney.isActive()) {
@@ -453,7 +453,7 @@ public class Game extends GamePaint {
     public void newState() {
         if (iState != srvHdr.iState) {
             switch (srvHdr.iState) {
-                case 0:
+                case GAMEST_SHOW0:
                     if (iPlace != -1 && players[iPlace].money <= 0) gm.setState(ST_MainMenu);
 
                     onePing = true;
@@ -461,28 +461,28 @@ public class Game extends GamePaint {
                     cardsCnt = 0;
                     iActionId = 0;
                     break;
-                case 1:
+                case GAMEST_SHOW3:
                     faNewState = true;
                     runAnimFishkaNewState();
                     runAnim3cards();
                     fClearNoFold = true;
                     cardsCnt = 3;
                     break;
-                case 2:
+                case GAMEST_SHOW4:
                     faNewState = true;
                     runAnimFishkaNewState();
                     runAnim4cards();
                     fClearNoFold = true;
                     cardsCnt = 4;
                     break;
-                case 3:
+                case GAMEST_SHOW5:
                     faNewState = true;
                     runAnimFishkaNewState();
                     runAnim5cards();
                     fClearNoFold = true;
                     cardsCnt = 5;
                     break;
-                case 4:
+                case GAMEST_SHOWALL:
                     faNewState = true;
                     runAnimFishkaWin();
                     fClearNoFold = true;
@@ -498,12 +498,12 @@ public class Game extends GamePaint {
                             runAnim5cards();
                     }
                     break;
-                case 5:
+                case GAMEST_OTHERFOLD:
                     faNewState = true;
                     runAnimFishkaWin();
                     fClearNoFold = true;
                     break;
-                case 6:
+                case GAMEST_WAIT:
                     PlayerInfo.clearActions(players);
                     break;
             }
@@ -514,9 +514,9 @@ public class Game extends GamePaint {
             waitReset();
         }
 
-        // This is recomputed on every ping. In state 0 with our action at 7, iBet takes our
+        // This is recomputed on every ping. In GAMEST_SHOW0 with our action at BLIND, iBet takes our
         // committed value; otherwise it is 0.
-        if (iState == 0 && iPlace != -1 && players[iPlace].action == 7) iBet = (int) players[iPlace].getValue();
+        if (iState == GAMEST_SHOW0 && iPlace != -1 && players[iPlace].action == PlayerInfo.BLIND) iBet = (int) players[iPlace].getValue();
         else iBet = 0;
     }
 
@@ -592,7 +592,7 @@ public class Game extends GamePaint {
     }
 
     final private boolean isEndGame() {
-        return iState == 5 || iState == 4;
+        return iState == GAMEST_OTHERFOLD || iState == GAMEST_SHOWALL;
     }
 
     private void paintFishkaBank(int ib) {
@@ -625,19 +625,19 @@ public class Game extends GamePaint {
 
     private void paintFishkaDilerTest() {
         for (int i = 0; i < players.length; i++) {
-            drawMeloch(4, getXDiler(i) + xTable, getYDiler(i));
+            drawMeloch(DM_MELOCH_DILER, getXDiler(i) + xTable, getYDiler(i));
         }
     }
 
     private void paintFishkaDiler() {
         // This is drawn only when both the old and the new dealer seats are known.
-        if (iState != 6 && iState != 100
+        if (iState != GAMEST_WAIT && iState != GAMEST_INI
         && srvHdr.iDialerPlace != -1 && iDilerPlace != -1) {
             if (adiler.isRunning()) {
-                drawMeloch(4, adiler.getX() + xTable, adiler.getY());
+                drawMeloch(DM_MELOCH_DILER, adiler.getX() + xTable, adiler.getY());
                 adiler.next();
             } else {
-                drawMeloch(4, getXDiler(srvHdr.iDialerPlace) + xTable, getYDiler(srvHdr.iDialerPlace));
+                drawMeloch(DM_MELOCH_DILER, getXDiler(srvHdr.iDialerPlace) + xTable, getYDiler(srvHdr.iDialerPlace));
             }
         }
     }
@@ -682,7 +682,7 @@ public class Game extends GamePaint {
     /**
      * Each pass moves the window [min, max-1] up by the table bet × 30, one window per fishkanums
      * entry. With a table bet of 10 the windows are 0–299, 300–599 and so on up to 2100–2399.
-     * Anything not matched falls through to 12.
+     * Anything not matched falls through to DM_MELOCH_F7_BLACK.
      */
     private int selectFishka(final long v) {
         final long delta = client.getCurrentTable().getiBet() * 30;
@@ -696,11 +696,11 @@ public class Game extends GamePaint {
             min = max;
             max += delta;
         }
-        return 12;
+        return DM_MELOCH_F7_BLACK;
     }
 
     private void paintFishka(int pi) {
-        if (iState != 6 && iState != 100) {
+        if (iState != GAMEST_WAIT && iState != GAMEST_INI) {
             int x;
             int y;
             // Seats 2 and 6 put the amount below the chip; the others put it to the right.
@@ -763,10 +763,10 @@ public class Game extends GamePaint {
 
             r = rectPlayerInfo[0];
             switch (iState) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
+                case GAMEST_SHOW0:
+                case GAMEST_SHOW3:
+                case GAMEST_SHOW4:
+                case GAMEST_SHOW5:
                     String str;
                     if(p.isVisibleActions()) {
                         str = PlayerInfo.actions[p.action];
@@ -780,8 +780,8 @@ public class Game extends GamePaint {
                     r = rectPlayerInfo[1];
                     drawString(p.sMoney, r.left + x, r.top + y, r.right, r.bottom);
                     break;
-                case 4:
-                case 5:
+                case GAMEST_SHOWALL:
+                case GAMEST_OTHERFOLD:
                     drawString(p.name, r.left + x, r.top + y, r.right, r.bottom);
 
                     r = rectPlayerInfo[1];
@@ -807,8 +807,8 @@ public class Game extends GamePaint {
 
     private void paintRuka(int i) {
         PlayerInfo p = players[i];
-        // Cards are hidden for action 9, and for action 4 on every seat except our own.
-        if (iState != 6 && iState != 100 && (p.action != 4 || i == iPlace) && p.action != 9) {
+        // Cards are hidden for SKIP_CURRENT_GAME, and for FOLD on every seat except our own.
+        if (iState != GAMEST_WAIT && iState != GAMEST_INI && (p.action != PlayerInfo.FOLD || i == iPlace) && p.action != PlayerInfo.SKIP_CURRENT_GAME) {
             int x = avatarXY[p.place * 2] + xTable;
             int y = avatarXY[p.place * 2 + 1];
 
@@ -855,8 +855,8 @@ public class Game extends GamePaint {
     }
 
     private boolean isNoGame() {
-        return (iState == 6 || iState == 5
-        || iState == 4 || iState == 100);
+        return (iState == GAMEST_WAIT || iState == GAMEST_OTHERFOLD
+        || iState == GAMEST_SHOWALL || iState == GAMEST_INI);
     }
 
     private void paintPlayerFrame(int i) {
@@ -864,10 +864,10 @@ public class Game extends GamePaint {
         int x = avatarXY[p.place * 2] + xTable;
         int y = avatarXY[p.place * 2 + 1];
         switch (iState) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case GAMEST_SHOW0:
+            case GAMEST_SHOW3:
+            case GAMEST_SHOW4:
+            case GAMEST_SHOW5:
                 drawFrame(2, x, y);
                 if (i == iTurnPlace) {
                     GF.next();
@@ -875,8 +875,8 @@ public class Game extends GamePaint {
                 }
                 break;
 
-            case 4:
-            case 5:
+            case GAMEST_SHOWALL:
+            case GAMEST_OTHERFOLD:
                 if (p.win_money != 0) {
                     drawFrame(3, x, y);
                 } else if (!p.isEmpty()) {
@@ -893,7 +893,7 @@ public class Game extends GamePaint {
         } else {
             final PlayerInfo p = players[iPlace];
 
-            if (iState != 6 && iState != 100) {
+            if (iState != GAMEST_WAIT && iState != GAMEST_INI) {
                 drawPanelRuka(p.ruka[0], p.ruka[1]);
                 paintCommands();
             }
@@ -905,7 +905,7 @@ public class Game extends GamePaint {
     }
 
     final boolean isMyTurn() {
-        return (myTurn && !onePing && iState != 5 && iState != 4);
+        return (myTurn && !onePing && iState != GAMEST_OTHERFOLD && iState != GAMEST_SHOWALL);
     }
 
     Rect cmdRect[] = new Rect[3];
@@ -933,17 +933,17 @@ public class Game extends GamePaint {
             int x = xConsole;
             int y = yConsole + d;
             if (!isRise) {
-                // This uses the same comparison as pokerCmd. Equal bets show actions[1] and fire
-                // 1; otherwise it shows actions[2] and fires 2.
+                // This uses the same comparison as pokerCmd. Equal bets show and fire CHECK;
+                // otherwise CALL.
                 if (srvHdr.iBet != iBet) {
-                    drawButton(PlayerInfo.actions[2], iCmd == 0 ? 0 : 2, x, y);
+                    drawButton(PlayerInfo.actions[PlayerInfo.CALL], iCmd == 0 ? 0 : 2, x, y);
                 } else {
-                    drawButton(PlayerInfo.actions[1], iCmd == 0 ? 0 : 2, x, y);
+                    drawButton(PlayerInfo.actions[PlayerInfo.CHECK], iCmd == 0 ? 0 : 2, x, y);
                 }
                 y += getButtonSmallHeight() + d;
-                drawButton(PlayerInfo.actions[3], 1 == iCmd ? 0 : 2, x, y);
+                drawButton(PlayerInfo.actions[PlayerInfo.RISE], 1 == iCmd ? 0 : 2, x, y);
                 y += getButtonSmallHeight() + d;
-                drawButton(PlayerInfo.actions[4], 2 == iCmd ? 0 : 2, x, y);
+                drawButton(PlayerInfo.actions[PlayerInfo.FOLD], 2 == iCmd ? 0 : 2, x, y);
             } else {
                 drawStrelkiUD(iCmd == 0 ? ARROW_UP_GREEN : ARROW_UP_YELLOW, x, y);
                 y += getButtonSmallHeight() + d;
@@ -999,7 +999,7 @@ public class Game extends GamePaint {
 
     private void paintCards5() {
         switch (iState) {
-            case 1:
+            case GAMEST_SHOW3:
                 if (acards5[0].isRunning()) {
                     drawCardSmall(srvHdr.cards[0], acards5[0].getX() + xTable, acards5[0].getY(), false);
                     drawCardSmall(srvHdr.cards[1], acards5[1].getX() + xTable, acards5[1].getY(), false);
@@ -1009,15 +1009,15 @@ public class Game extends GamePaint {
                     acards5[2].next();
                 } else drawCardSmall(srvHdr.cards, 3);
                 break;
-            case 2:
+            case GAMEST_SHOW4:
                 if (acards5[3].isRunning()) {
                     drawCardSmall(srvHdr.cards, 3);
                     drawCardSmall(srvHdr.cards[3], acards5[3].getX() + xTable, acards5[3].getY(), false);
                     acards5[3].next();
                 } else drawCardSmall(srvHdr.cards, 4);
                 break;
-            case 3:
-            case 4:
+            case GAMEST_SHOW5:
+            case GAMEST_SHOWALL:
                 if (acards5[4].isRunning()) {
                     drawCardSmall(srvHdr.cards, 4);
                     drawCardSmall(srvHdr.cards[4], acards5[4].getX() + xTable, acards5[4].getY(), false);
@@ -1043,13 +1043,13 @@ public class Game extends GamePaint {
             case KeyEvent.KEYCODE_DPAD_UP:
                 iCmd--;
                 if (iCmd < 0) iCmd = 0;
-                if (isRise) cmdFire(100);
+                if (isRise) cmdFire(PlayerInfo.RISE_UP);
                 break;
 
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 iCmd++;
                 if (iCmd > 2) iCmd = 2;
-                if (isRise) cmdFire(101);
+                if (isRise) cmdFire(PlayerInfo.RISE_DOWN);
                 break;
             // Left reveals the left side of the table by moving xTable toward 0, which is
             // scrollRight. Right does the opposite.
@@ -1063,20 +1063,20 @@ public class Game extends GamePaint {
                 if (!isRise) {
                     switch (iCmd) {
                         case 0:
-                            if (srvHdr.iBet == iBet) cmdFire(1);
-                            else cmdFire(2);
+                            if (srvHdr.iBet == iBet) cmdFire(PlayerInfo.CHECK);
+                            else cmdFire(PlayerInfo.CALL);
                             break;
                         case 1:
-                            cmdFire(3);
+                            cmdFire(PlayerInfo.RISE);
                             break;
                         case 2:
-                            cmdFire(4);
+                            cmdFire(PlayerInfo.FOLD);
                             break;
                     }
                 } else {
                     switch (iCmd) {
                         case 1:
-                            cmdFire(102);
+                            cmdFire(PlayerInfo.RISE_SEND);
                             break;
                     }
                 }
@@ -1111,43 +1111,43 @@ public class Game extends GamePaint {
         }
         if (startRise > maxRise) startRise = maxRise;
         switch (c) {
-            case 1:
-                client.sendAction(1, 0);
+            case PlayerInfo.CHECK:
+                client.sendAction(PlayerInfo.CHECK, 0);
                 myTurn = false;
                 timer.cancel();
                 break;
-            case 2:
+            case PlayerInfo.CALL:
                 // The first-button choice compares srvHdr.iBet with iBet, so the matched bet is
                 // recorded here.
                 iBet = srvHdr.iBet;
-                client.sendAction(2, 0);
+                client.sendAction(PlayerInfo.CALL, 0);
                 myTurn = false;
                 timer.cancel();
                 break;
-            case 3:
+            case PlayerInfo.RISE:
                 // This only enters raise mode with the amount row selected. Nothing is sent until
-                // case 102.
+                // RISE_SEND.
                 isRise = true;
                 iCmd = 1;
                 iBet = startRise;
                 break;
-            case 4:
-                client.sendAction(4, 0);
+            case PlayerInfo.FOLD:
+                client.sendAction(PlayerInfo.FOLD, 0);
                 myTurn = false;
                 timer.cancel();
                 break;
-            case 100:
+            case PlayerInfo.RISE_UP:
                 // Stepping past maxRise wraps to startRise, and stepping below startRise wraps to
                 // maxRise.
                 iBet += getDeltaRise(iBet);
                 if (iBet > maxRise) iBet = startRise;
                 break;
-            case 101:
+            case PlayerInfo.RISE_DOWN:
                 iBet -= getDeltaRise(iBet);
                 if (iBet < startRise) iBet = maxRise;
                 break;
-            case 102:
-                client.sendAction(3, iBet);
+            case PlayerInfo.RISE_SEND:
+                client.sendAction(PlayerInfo.RISE, iBet);
                 myTurn = false;
                 timer.cancel();
                 isRise = false;
@@ -1383,8 +1383,8 @@ public class Game extends GamePaint {
 
             iActionId = srvHdr.iActionsNum;
 
-            // Nobody is on turn in state 6, whatever the header says.
-            if (srvHdr.iState == 6) srvHdr.iTurnPlace = -1;
+            // Nobody is on turn in GAMEST_WAIT, whatever the header says.
+            if (srvHdr.iState == GAMEST_WAIT) srvHdr.iTurnPlace = -1;
 
             int t2 = SrvDataHeader.DATASIZE;
 
@@ -1396,9 +1396,9 @@ public class Game extends GamePaint {
                 players[place].place = place;
                 players[place].setMoney(Integer.parseInt(params[i * 4 + t2 + 2]));
                 players[place].avatarId = Integer.parseInt(params[i * 4 + t2 + 3]);
-                // Outside states 4 and 5 only our own hole cards are known, and the others are set
-                // to -1. During 4 and 5, the cards revealed by updateEndRound are kept.
-                if(srvHdr.iState != 5 && srvHdr.iState != 4) {
+                // Outside GAMEST_SHOWALL and GAMEST_OTHERFOLD only our own hole cards are known,
+                // and the others are set to -1. During those, the cards revealed by updateEndRound are kept.
+                if(srvHdr.iState != GAMEST_OTHERFOLD && srvHdr.iState != GAMEST_SHOWALL) {
                     if (place == iPlace) {
                         players[iPlace].ruka[0] = srvHdr.ruka[0];
                         players[iPlace].ruka[1] = srvHdr.ruka[1];
@@ -1432,7 +1432,7 @@ public class Game extends GamePaint {
     }
 
     private void myTurn() {
-        if (iState != 100 && iState != 6) {
+        if (iState != GAMEST_INI && iState != GAMEST_WAIT) {
             if (iPlace != -1 && srvHdr.iTurnPlace == iPlace && !myTurn) {
                 myTurn = true;
                 iCmd = 0;
@@ -1575,9 +1575,9 @@ public class Game extends GamePaint {
 
                 for (i = 0; i < hdr.iPlayersNum; i++) {
                     final int place = Integer.parseInt(params[i * plInfoSize + t]) - 1;
-                    // In state 5 the hole cards are left as they were, but the card fields still
+                    // In GAMEST_OTHERFOLD the hole cards are left as they were, but the card fields still
                     // occupy their slots in the record.
-                    if(srvHdr.iState != 5) {
+                    if(srvHdr.iState != GAMEST_OTHERFOLD) {
                         players[place].ruka[0] = Cards.cards[Integer.parseInt(params[i * plInfoSize + t + 1])];
                         players[place].ruka[1] = Cards.cards[Integer.parseInt(params[i * plInfoSize + t + 2])];
                     }
@@ -1627,8 +1627,8 @@ public class Game extends GamePaint {
             place = Integer.parseInt(params[j * 3 + t]) - 1;
             t3 = Integer.parseInt(params[j * 3 + t + 1]);
             players[place].action = t3;
-            // Action 4 keeps the previous value.
-            if (t3 != 4) {
+            // FOLD keeps the previous value.
+            if (t3 != PlayerInfo.FOLD) {
                 players[place].setValue(Integer.parseInt(params[j * 3 + t + 2]));
             }
         }

@@ -180,7 +180,7 @@ public class GamePaint extends GUI {
 			drawCardSmall(c/13, c%13, x, y);
 		else
 			if(rubashka)
-				drawMeloch(0, x, y);
+				drawMeloch(DM_MELOCH_BACK_CARD, x, y);
 		
 	}
 	/**
