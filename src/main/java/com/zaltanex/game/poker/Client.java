@@ -49,7 +49,7 @@ public class Client implements IResponse {
     }
     
     public void sendPing(){
-    	if (GUI.gm.getCurrentStateNum() == 2){
+    	if (GUI.gm.getCurrentStateNum() == GameManager.ST_GAME){
     	   Log.i("client","try ping");
            if (!this.isPing){
         	   this.isPing = true;

@@ -18,9 +18,9 @@ public class Font implements IFont {
 	int[] rcCh = new int[2];
 	private Canvas canvas;
 	private Paint paint;
-	private int xCh[][] = new int[5][];
-	private int yCh[][] = new int[5][];
-	private int hCh[][] = new int[5][];
+	private int xCh[][] = new int[Data.FONT_NUM][];
+	private int yCh[][] = new int[Data.FONT_NUM][];
+	private int hCh[][] = new int[Data.FONT_NUM][];
 	private int wCh[][] = null;
 	private int wChdef = 5, hChdef = 11, dChdef = 0;
 	private String chars[];

@@ -105,8 +105,8 @@ public class Game extends GamePaint {
         xRuka = Data.xRuka;
         xRuka2 = Data.xRuka2;
         yRuka = Data.yRuka;
-        xdWait = 6;
-        ydWait = 4;
+        xdWait = Data.xdWait;
+        ydWait = Data.ydWait;
         oxConsoleChat = Data.oxConsoleChat;
         oyConsoleChat = Data.oyConsoleChat;
     }

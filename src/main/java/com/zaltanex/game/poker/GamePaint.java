@@ -123,8 +123,8 @@ public class GamePaint extends GUI {
 		xdFishkaTopDown=Data.xdFishkaTopDown;
 		ydFishkaLeftRight=Data.ydFishkaLeftRight;
 		xdFishkaLeftRight=Data.xdFishkaLeftRight;
-		// The avatar centre offsets stay fixed rather than coming from Data.
-		ydAvatarCenter=34;xdAvatarCenter=16;
+		// The avatar centre offsets are Data's fixed ones, not scaled by coef.
+		ydAvatarCenter=Data.ydAvatarCenter;xdAvatarCenter=Data.xdAvatarCenter;
 		avatarXY=Data.avatarXY;
 		xydFrame=Data.xydFrame;
 		ixRectFrames=Data.ixRectFrames;
