@@ -95,9 +95,6 @@ public class Alert {
                 active = false;
                 return index;
         }
-        if (labels==null || labels.length==1 || labels.length==0)
-            return -1;
-        
         return -1;
     }
     

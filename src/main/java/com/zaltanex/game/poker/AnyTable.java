@@ -59,7 +59,6 @@ public class AnyTable extends GUI {
 
     protected void vLines() {
        
-        Rect r=irectVLine;
         // Only three dividers are drawn; xVline4 serves as the right edge of column 3 in getWCell.
         drawBitmap(img[IM_GM_TABLEINFO], xTable + xVline1, yTable + yVline,irectVLine);
         drawBitmap(img[IM_GM_TABLEINFO], xTable + xVline2, yTable + yVline,irectVLine);

@@ -153,7 +153,6 @@ public class Buy extends GUI {
 		// The SMS text is the package prefix, a space, then the client UID.
 		String sms=""+smsd[range.getValue()].pref+" "+client.getUID();
 		app.sendSms(nom,sms);
-		return;
 		
 	}
     

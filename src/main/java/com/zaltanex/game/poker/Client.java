@@ -45,7 +45,7 @@ public class Client implements IResponse {
     IResponse srvListener = this;
     
     public final String getRequestId() {
-    	return String.valueOf(version)+":"+java.util.Locale.getDefault().getLanguage();
+    	return version+":"+Locale.getDefault().getLanguage();
     }
     
     public void sendPing(){
@@ -59,7 +59,7 @@ public class Client implements IResponse {
 	                  pingClientData[0] = getRequestId();
 	                  pingClientData[1] = UIDstr;
 	                  while (isPing){
-	                      Log.i("client", "pinguem");;
+	                      Log.i("client", "pinguem");
 	                      try {
 	                    	  if (GUI.game != null) {
 	                    	      pingClientData[2]   = String.valueOf(GUI.game.iActionId > 0? GUI.game.iActionId - 1: 0);
@@ -174,11 +174,7 @@ public class Client implements IResponse {
            p[0] = getRequestId();
            p[1] = uuser;
            p[2] = ppsw;
-           String firstime = null;
-           if (firstime == null)
-              p[3] = "0";
-           else
-        	  p[3] = firstime;
+           p[3] = "0";
            p[4] = GU.SIM;
            send(OP_CREATE_ACC, p);
        }   

@@ -23,8 +23,7 @@ public class Delay {
 	}
 	
 	public final boolean is(){
-		boolean result = System.currentTimeMillis() - time > delay;
-		return result;
+		return System.currentTimeMillis() - time > delay;
 	}
 	
 	/**
@@ -61,8 +60,7 @@ public class Delay {
 		while (System.currentTimeMillis()-time < delay);
 	}
 	
-	public static void pause(long ddelay){
-		long delay = ddelay;
+	public static void pause(long delay){
 		long time = System.currentTimeMillis();
 		while (System.currentTimeMillis()-time < delay);
 	}

@@ -1,5 +1,6 @@
 package com.zaltanex.game.poker;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Vibrator;
@@ -365,7 +366,7 @@ public class Game extends GamePaint {
                             public void onClick(View v) {
                                 app.setContentView(gm);
                                 gm.requestFocus();
-                                InputMethodManager imm = (InputMethodManager) app.getSystemService(app.INPUT_METHOD_SERVICE);
+                                InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                 client.sendChat(input.getText().toString());
                             }
@@ -516,7 +517,7 @@ public class Game extends GamePaint {
 
         // This is recomputed on every ping. In GAMEST_SHOW0 with our action at BLIND, iBet takes our
         // committed value; otherwise it is 0.
-        if (iState == GAMEST_SHOW0 && iPlace != -1 && players[iPlace].action == PlayerInfo.BLIND) iBet = (int) players[iPlace].getValue();
+        if (iState == GAMEST_SHOW0 && iPlace != -1 && players[iPlace].action == PlayerInfo.BLIND) iBet = players[iPlace].getValue();
         else iBet = 0;
     }
 
@@ -964,7 +965,7 @@ public class Game extends GamePaint {
                 gm.setState(ST_MainMenu);
             } else {
                 if (GU.fVibra && t > fTurnTimeFull * 1000 - 10000 && !fVibrate) {
-                    vibra = (Vibrator) gm.getContext().getSystemService(gm.getContext().VIBRATOR_SERVICE);
+                    vibra = (Vibrator) gm.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     vibra.vibrate(1000);
                     // fVibrate limits the warning to once per turn, and myTurn clears it.
                     fVibrate = true;
@@ -1028,8 +1029,7 @@ public class Game extends GamePaint {
     }
 
     @Override
-    public boolean keyReleased(int Key) {
-        int k = Key;
+    public boolean keyReleased(int k) {
         if (isRise && (k == KeyEvent.KEYCODE_DPAD_UP || k == KeyEvent.KEYCODE_DPAD_DOWN)) {
             iCmd = 1;
         } else if (selectMoney.isActive()) {
@@ -1439,7 +1439,7 @@ public class Game extends GamePaint {
                 // This vibrates at turn start and resets fVibrate so that waitTurn's late warning
                 // can fire again. myTurn stays true until cmdFire sends an action.
                 if (GU.fVibra) {
-                    vibra = (Vibrator) gm.getContext().getSystemService(gm.getContext().VIBRATOR_SERVICE);
+                    vibra = (Vibrator) gm.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     vibra.vibrate(1000);
                     fVibrate = false;
                 }
@@ -1553,11 +1553,9 @@ public class Game extends GamePaint {
         try {
             if (params[1].equals(T.HTTP_200)) {
             	U.out("updateEndRound");
-                SrvDataHeader hdr = srvHdr;
+                srvHdr.setEndRound(params);
 
-                hdr.setEndRound(params);
-
-                iActionId = hdr.iActionsNum;
+                iActionId = srvHdr.iActionsNum;
                 srvHdr.clearBankInfo();
 
                 // Each end-of-round player record has 12 fields: 1-based seat, two hole cards,
@@ -1565,7 +1563,7 @@ public class Game extends GamePaint {
                 final int plInfoSize = 12;
                 int t = SrvDataHeader.DATASIZE_ENDROUND;
 
-                U.out("b " + hdr.iPlayersNum + " ");
+                U.out("b " + srvHdr.iPlayersNum + " ");
                 int i;
                 // Wins are cleared for every seat first and then added per record, so a seat
                 // listed for several banks gets the sum.
@@ -1573,7 +1571,7 @@ public class Game extends GamePaint {
                     players[i].setWinMoney(0);
                 }
 
-                for (i = 0; i < hdr.iPlayersNum; i++) {
+                for (i = 0; i < srvHdr.iPlayersNum; i++) {
                     final int place = Integer.parseInt(params[i * plInfoSize + t]) - 1;
                     // In GAMEST_OTHERFOLD the hole cards are left as they were, but the card fields still
                     // occupy their slots in the record.
@@ -1594,7 +1592,7 @@ public class Game extends GamePaint {
                     players[place].bankNumber = Integer.parseInt(params[i * plInfoSize + t + 11]);
                 }
 
-                t += hdr.iPlayersNum * plInfoSize;
+                t += srvHdr.iPlayersNum * plInfoSize;
 
                 handleActions(params, t);
 

@@ -69,7 +69,7 @@ public class PlayerInfo {
         money = v;
         // Set money only through this method to keep sMoney in step. Direct writes, as in
         // defPlayerInfo, leave sMoney unchanged.
-        sMoney = new StringBuilder(String.valueOf(money)).append(T.DOLLAR).toString();
+        sMoney = money + T.DOLLAR;
     }
     
     public void setWinMoney(int v) {
