@@ -140,7 +140,7 @@ public class GUI extends DrawManager {
             ,AI_Yes_SMS = 10
             ,AI_TurnTimeOut = 11
             ,AI_NO_FREE_PLACE = 12
-    , AI_Serveer_Msg =13
+    , AI_SERVER_MSG =13
     , AI_FirstTime =14
             ;public static final int AI_COSTUM = -1;
 
@@ -404,7 +404,7 @@ public class GUI extends DrawManager {
     protected static Alert alert = new Alert();
 
     /**
-     * msg is used only for AI_Serveer_Msg. AI_FirstTime has no case here and falls to the default
+     * msg is used only for AI_SERVER_MSG. AI_FirstTime has no case here and falls to the default
      * "Unknown Error" alert with id AI_COSTUM.
      */
     public static void runAlert(final int index, final String msg) {
@@ -422,7 +422,7 @@ public class GUI extends DrawManager {
             case AI_Yes_SMS:alertYesSms();break;
             case AI_TurnTimeOut:alertTurnTimeOut();break;
             case AI_NO_FREE_PLACE:alertNoFreePlace();break;
-            case AI_Serveer_Msg:alertServerMessage(msg);break;
+            case AI_SERVER_MSG:alertServerMessage(msg);break;
             default:
                 alert.set("Unknown Error", true, AI_COSTUM);
                 alert.setButtonLabel(T.OK, null);
@@ -439,7 +439,7 @@ public class GUI extends DrawManager {
         alert.setButtonLabel(T.Next, null);
     }
     public static final void alertServerMessage(final String msg){
-        alert.set(msg, true, AI_Serveer_Msg);
+        alert.set(msg, true, AI_SERVER_MSG);
         alert.setButtonLabel(T.OK, null);
     }
 
@@ -481,7 +481,7 @@ public class GUI extends DrawManager {
 
     public static final void alertExitMainMenu() {
         alert.set(T.alertExitAsk, true, AI_EXIT_MainMenu, false);
-        alert.setButtonLabel(T.NЕТ, T.DA);
+        alert.setButtonLabel(T.NET, T.DA);
     }
 
     public static final void alertNewVersion() {

@@ -71,7 +71,7 @@ public class Game extends GamePaint {
     public PlayerInfo[] players = PlayerInfo.defPlayerInfo();
     public SrvDataHeader srvHdr = new SrvDataHeader();
     AnimationT aTable = new AnimationT();
-    AnimationT GF = new AnimationT();
+    AnimationT aTurnFrame = new AnimationT();
     /**
      * There is one animation per seat, so players must not have more than eight entries.
      */
@@ -144,7 +144,7 @@ public class Game extends GamePaint {
             // fTurnTimeFull must not be 0 here, or the division throws ArithmeticException.
             delta = img[IM_GM_WAIT_TURN].getWidth() * 1000 / fTurnTimeFull;
             String[] hello = {T.SERVER, T.WELLCOME + ", " + T.VISELI + t.getName() + T.DOT + " " + T.SELECT_PLACE};
-            handleChate(hello, 0, 1);
+            handleChat(hello, 0, 1);
         }
 
         client.sendPing();
@@ -216,7 +216,7 @@ public class Game extends GamePaint {
     /**
      * This hit-tests avatar frames shifted by the table scroll, returning -1 when none is hit.
      */
-    private int isTouchePlace(int x, int y) {
+    private int isTouchPlace(int x, int y) {
         Rect r = new Rect();
         int w = img[IM_GM_PLAYERS_BG].getWidth();
         int h = img[IM_GM_PLAYERS_BG].getHeight();
@@ -244,7 +244,7 @@ public class Game extends GamePaint {
             fSkipTouch = false;
             return true;
         } else if (selectMoney.isActive()) {
-            if (selectMoney.handleToch(me) != -1) {
+            if (selectMoney.handleTouch(me) != -1) {
                 client.setMoneyInGame(selectMoney.getMoney());
                 fSkipTouch = true;
             }
@@ -282,7 +282,7 @@ public class Game extends GamePaint {
                 }
             }
         } else {
-            int pl = isTouchePlace(x, y);
+            int pl = isTouchPlace(x, y);
             if (me.getAction() == MotionEvent.ACTION_UP) {
                 return tryTakePlace(pl);
             }
@@ -633,19 +633,19 @@ public class Game extends GamePaint {
     private void paintFishkaDiler() {
         // This is drawn only when both the old and the new dealer seats are known.
         if (iState != GAMEST_WAIT && iState != GAMEST_INI
-        && srvHdr.iDialerPlace != -1 && iDilerPlace != -1) {
+        && srvHdr.iDilerPlace != -1 && iDilerPlace != -1) {
             if (adiler.isRunning()) {
                 drawMeloch(DM_MELOCH_DILER, adiler.getX() + xTable, adiler.getY());
                 adiler.next();
             } else {
-                drawMeloch(DM_MELOCH_DILER, getXDiler(srvHdr.iDialerPlace) + xTable, getYDiler(srvHdr.iDialerPlace));
+                drawMeloch(DM_MELOCH_DILER, getXDiler(srvHdr.iDilerPlace) + xTable, getYDiler(srvHdr.iDilerPlace));
             }
         }
     }
 
     private void runAnimFishkaDiler() {
         try {
-            adiler.start(getXDiler(iDilerPlace), getYDiler(iDilerPlace), getXDiler(srvHdr.iDialerPlace), getYDiler(srvHdr.iDialerPlace), 10);
+            adiler.start(getXDiler(iDilerPlace), getYDiler(iDilerPlace), getXDiler(srvHdr.iDilerPlace), getYDiler(srvHdr.iDilerPlace), 10);
         } catch (Exception e) {
             U.outError("runAnimFishkaDiler", e);
         }
@@ -871,8 +871,8 @@ public class Game extends GamePaint {
             case GAMEST_SHOW5:
                 drawFrame(2, x, y);
                 if (i == iTurnPlace) {
-                    GF.next();
-                    drawFrame(1, GF.getX() + xTable, GF.getY());
+                    aTurnFrame.next();
+                    drawFrame(1, aTurnFrame.getX() + xTable, aTurnFrame.getY());
                 }
                 break;
 
@@ -1356,7 +1356,7 @@ public class Game extends GamePaint {
             t.setName(params[6]);
             client.setCurrentTable(t);
             String[] hello = {T.SERVER, T.WELLCOME + ", " + T.VISELI + t.getName()};
-            handleChate(hello, 0, 1);
+            handleChat(hello, 0, 1);
             fQuickStart = false;
         } else if (params[1].equals("506")) {
             alertSmallMoney();
@@ -1415,7 +1415,7 @@ public class Game extends GamePaint {
 
             t2 += srvHdr.cntActions * 3;
 
-            handleChate(params, t2, srvHdr.cntChatMsg);
+            handleChat(params, t2, srvHdr.cntChatMsg);
 
             t2 += srvHdr.cntChatMsg * 2;
 
@@ -1452,7 +1452,7 @@ public class Game extends GamePaint {
      * and continuation lines carry 0. The view resizes and jumps to the last line only when lines
      * were added.
      */
-    private void handleChate(String[] params, int from, int cnt) {
+    private void handleChat(String[] params, int from, int cnt) {
         int old = chat.size();
         int t2 = from;
         try {
@@ -1471,7 +1471,7 @@ public class Game extends GamePaint {
             }
 
         } catch (Exception e) {
-            U.out("handleChate");
+            U.out("handleChat");
         }
     }
 
@@ -1481,24 +1481,24 @@ public class Game extends GamePaint {
             // With no previous turn seat, the frame animation starts and ends at the new seat, so
             // the frame just appears there.
             if (iTurnPlace >= 0) {
-                GF.start(getXFrame(1, iTurnPlace), getYFrame(1, iTurnPlace),
+                aTurnFrame.start(getXFrame(1, iTurnPlace), getYFrame(1, iTurnPlace),
                 getXFrame(1, srvHdr.iTurnPlace),
                 getYFrame(1, srvHdr.iTurnPlace), 10);
             } else if (srvHdr.iTurnPlace >= 0) {
-                GF.start(getXFrame(1, srvHdr.iTurnPlace),
+                aTurnFrame.start(getXFrame(1, srvHdr.iTurnPlace),
                 getYFrame(1, srvHdr.iTurnPlace),
                 getXFrame(1, srvHdr.iTurnPlace),
                 getYFrame(1, srvHdr.iTurnPlace), 10);
             }
             // This must run before iDilerPlace is overwritten below, because the animation starts
             // from the old dealer seat.
-            if (iDilerPlace != srvHdr.iDialerPlace && iDilerPlace != -1 && srvHdr.iDialerPlace != -1) {
+            if (iDilerPlace != srvHdr.iDilerPlace && iDilerPlace != -1 && srvHdr.iDilerPlace != -1) {
                 runAnimFishkaDiler();
             }
             iTurnPlace = srvHdr.iTurnPlace;
             // The table scrolls to follow the turn seat, except for seats 0 and 4.
             if (iTurnPlace != 0 && iTurnPlace != 4) playerSelected(iTurnPlace);
-            iDilerPlace = srvHdr.iDialerPlace;
+            iDilerPlace = srvHdr.iDilerPlace;
             waitReset();
         }
     }
@@ -1605,7 +1605,7 @@ public class Game extends GamePaint {
                 }
 
                 t += srvHdr.cntActions * 3;
-                handleChate(params, t, srvHdr.cntChatMsg);
+                handleChat(params, t, srvHdr.cntChatMsg);
 
                 t += srvHdr.cntChatMsg * 2;
                 srvHdr.handleBankInfo(params, t);

@@ -268,7 +268,7 @@ public class GameManager extends SurfaceView implements Runnable,GestureDetector
 	 * Returns -1 when there is no alert or the action is not an up. Returns 1 when the first alert
 	 * button was hit and handled, otherwise 0.
 	 */
-	private int alerHandle(MotionEvent me){
+	private int alertHandle(MotionEvent me){
 		int ret=-1;
 		int mx=(int)me.getX();
 		int my=(int)me.getY();

@@ -21,7 +21,7 @@ public class MainMenu extends Menu {
     MM_SETTINGS = 2,
     MM_BUY = 3,
     MM_INVITE = 4,
-    MM_EXIT = 5;
+    MM_RATING = 5;
     
     @Override
     public void ini(Object prm) {
@@ -102,7 +102,7 @@ public class MainMenu extends Menu {
         case MM_INVITE:
             client.sendInvite();
             break;
-        case MM_EXIT:
+        case MM_RATING:
             gm.setState(ST_RATING);
             break;
         }

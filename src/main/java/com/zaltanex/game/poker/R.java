@@ -135,7 +135,7 @@ public final class R {
         public static final int MESTA = 2130968629;
         public static final int N = 2130968638;
         public static final int NEXT = 2130968613;
-        public static final int NЕТ = 2130968615;
+        public static final int NET = 2130968615;
         public static final int OK = 2130968610;
         public static final int OTPRAVIT = 2130968617;
         public static final int POBED = 2130968641;

@@ -151,12 +151,12 @@ public class Rating extends AnyTable {
     }
 
     /**
-     * iniByPolish must run first, because it sets viewMax and the page-info position used by the
+     * iniRatingTable must run first, because it sets viewMax and the page-info position used by the
      * next steps.
      */
     @Override
     public void ini(Object dop) {
-        iniByPolish();
+        iniRatingTable();
         iniTouchRect();
         this.info = new String[this.viewMax * Data_Size];
         this.view.setAll(this.viewMax, this.viewMax, 0, true);
@@ -221,7 +221,7 @@ public class Rating extends AnyTable {
         alert.setButtonLabel(T.NEXT, null);
     }
 
-    private void iniByPolish() {
+    private void iniRatingTable() {
         iniTable();
         this.xPlayerInfo = Data.stxPlayerInfo;
         this.yPlayerInfo = Data.styPlayerInfo;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 /**
  * The dialog in which the player chooses the money to bring to the table: the amount between an up
- * and a down arrow, and OK. handleKey and handleToch give -1 while it stays open.
+ * and a down arrow, and OK. handleKey and handleTouch give -1 while it stays open.
  */
 public class SelectMoney extends GUI {
 	private boolean active = false;
@@ -88,7 +88,7 @@ public class SelectMoney extends GUI {
 	/**
 	 * The arrows step on a release and on a held touch; OK closes on a release.
 	 */
-	public int handleToch(MotionEvent me) {
+	public int handleTouch(MotionEvent me) {
 		int action = me.getAction();
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 			if (isTouch(rects[0], me))

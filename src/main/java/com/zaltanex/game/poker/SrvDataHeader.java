@@ -20,7 +20,7 @@ public class SrvDataHeader {
 
 	public int iState = GamePaint.GAMEST_INI;
 	public int iTurnPlace = -1;
-	public int iDialerPlace = -1;
+	public int iDilerPlace = -1;
 	public int iPlayersNum;
 	public int iBet;
 	public int iTurnTime;
@@ -50,7 +50,7 @@ public class SrvDataHeader {
 		i = 2;
 		iState = next(params);
 		iTurnPlace = next(params) - 1;
-		iDialerPlace = next(params) - 1;
+		iDilerPlace = next(params) - 1;
 		iPlayersNum = next(params);
 		iBet = next(params);
 		iTurnTime = next(params);
@@ -61,7 +61,7 @@ public class SrvDataHeader {
 		i = 2;
 		iState = next(params);
 		iTurnPlace = -1;
-		iDialerPlace = next(params) - 1;
+		iDilerPlace = next(params) - 1;
 		iPlayersNum = next(params);
 		readTail(params);
 	}

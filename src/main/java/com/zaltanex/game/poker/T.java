@@ -18,7 +18,7 @@ public class T {
 	public static String alertWrongPsw, alertUserExist, alertSmsOk, alertSmsNo, alertSrvError, alertExitAsk,
 			alertNewVersion, alertEndTurn, alertPlace, alertNoMoney, alertMachMoney, alertNoFreePlace,
 			alertWrongLoginPsw, alertNick, alertFirstTime;
-	public static String OK, BACK, SELECT, NEXT, DA, NЕТ, KUPIT, DOWNLOAD, DEPOSIT, EXIT, BALANCE, TakeForGame,
+	public static String OK, BACK, SELECT, NEXT, DA, NET, KUPIT, DOWNLOAD, DEPOSIT, EXIT, BALANCE, TakeForGame,
 			SELECT_PLACE, SERVER, ID, MESTA, STAVKA, DENGI, VIBRO, SAVE_LOGIN, vkl, vikl, VISELI, WELLCOME, EMPTY, ZA;
 	public static String chatMsg, inviteMsg;
 	/**
@@ -63,7 +63,7 @@ public class T {
 		SELECT = res.getString(R.string.SELECT);
 		NEXT = res.getString(R.string.NEXT);
 		DA = res.getString(R.string.DA);
-		NЕТ = res.getString(R.string.NЕТ);
+		NET = res.getString(R.string.NET);
 		KUPIT = res.getString(R.string.KUPIT);
 		DOWNLOAD = res.getString(R.string.DOWNLOAD);
 		DEPOSIT = res.getString(R.string.DEPOSIT);

@@ -42,7 +42,7 @@ public class GameTest extends AppTest {
     public void playsAHandByKeysAndTaps() throws Exception {
         PokerServer.Account a = login(PokerServer.START_MONEY);
         Game g = quickStartToTurn();
-        assertEquals(0, g.srvHdr.iDialerPlace);
+        assertEquals(0, g.srvHdr.iDilerPlace);
         assertEquals(PlayerInfo.BLIND, g.players[BOT].action);
         key(DOWN, CENTER);
         assertEquals(40, g.iBet);
@@ -69,7 +69,7 @@ public class GameTest extends AppTest {
         assertTrue(winner.combination[0] >= 0);
         assertEquals(a.seat.stack, g.players[0].money);
         assertEquals(1000 + PokerServer.BOT_MONEY, g.players[0].money + g.players[BOT].money);
-        await(() -> g.iState == GamePaint.GAMEST_SHOW0 && g.srvHdr.iDialerPlace == BOT);
+        await(() -> g.iState == GamePaint.GAMEST_SHOW0 && g.srvHdr.iDilerPlace == BOT);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class GameTest extends AppTest {
         server.message = "Турнир в 20:00";
         login(PokerServer.START_MONEY);
         key(CENTER);
-        awaitAlert(GUI.AI_Serveer_Msg);
+        awaitAlert(GUI.AI_SERVER_MSG);
         assertEquals("Турнир в 20:00", String.join("", GUI.getAlert().getMsg()));
     }
 

@@ -33,7 +33,7 @@ public class MenuTest extends AppTest {
         assertScreen(Setting.class);
         key(BACK);
         assertScreen(MainMenu.class);
-        tapRect(GUI.cvtRect(GUI.getMenuItemRect(MainMenu.MM_EXIT)));
+        tapRect(GUI.cvtRect(GUI.getMenuItemRect(MainMenu.MM_RATING)));
         assertScreen(Rating.class);
         key(BACK);
         tapRect(m.getLeftCmdRect());
@@ -92,7 +92,7 @@ public class MenuTest extends AppTest {
         for (int i = 0; i < 20; i++)
             server.addAccount("p" + i, "x", 100 * i);
         login(5000);
-        tapRect(GUI.cvtRect(GUI.getMenuItemRect(MainMenu.MM_EXIT)));
+        tapRect(GUI.cvtRect(GUI.getMenuItemRect(MainMenu.MM_RATING)));
         Rating r = (Rating) phone.state();
         await(() -> "1/3".equals(r.sPage));
         assertEquals("ann", r.info[1]);

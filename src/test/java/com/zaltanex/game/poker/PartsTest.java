@@ -39,7 +39,7 @@ public class PartsTest {
         h.setValues(p);
         assertEquals(GamePaint.GAMEST_SHOW4, h.iState);
         assertEquals(3, h.iTurnPlace);
-        assertEquals(-1, h.iDialerPlace);
+        assertEquals(-1, h.iDilerPlace);
         assertEquals(40, h.iBet);
         assertEquals(7, h.iTurnTime);
         assertArrayEquals(new int[]{0, 25, 39, -1, -1}, h.cards);
@@ -56,7 +56,7 @@ public class PartsTest {
         assertEquals(0, h.cntBank);
         h.setEndRound(("4 200 5 2 2 1 2 3 4 5 0 0 1000 13 0 0 9").split(" "));
         assertEquals(-1, h.iTurnPlace);
-        assertEquals(1, h.iDialerPlace);
+        assertEquals(1, h.iDilerPlace);
         assertEquals(1000, h.money);
     }
 
