@@ -120,15 +120,15 @@ public class App extends Activity {
 	}
 	public static Handler handler;
 	public void setParam(String param,String v) {
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
-		SharedPreferences settings = getSharedPreferences("PokerParams", 0);
+		// commit writes synchronously before returning.
+		SharedPreferences settings = getSharedPreferences("PokerParams", MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	 editor.putString(param, v);
 	    // Commit the edits!
 	    editor.commit();
 	}
     public String getParam(String param) {
-    	SharedPreferences settings = getSharedPreferences("PokerParams", 0);
+    	SharedPreferences settings = getSharedPreferences("PokerParams", MODE_PRIVATE);
          return settings.getString(param, "");
     }
 	/**

@@ -88,7 +88,8 @@ public class Game extends GamePaint {
     /**
      * There is one entry per selectFishka window, and each is passed to drawMeloch as it stands.
      */
-    int[] fishkanums = {13, 2, 9, 3, 11, 10, 8, 12};
+    int[] fishkanums = {DM_MELOCH_F8_WHITE, DM_MELOCH_F1_DARKBLUE, DM_MELOCH_F4_ORANGE, DM_MELOCH_F2_RED,
+            DM_MELOCH_F6_BLUE, DM_MELOCH_F5_GREEN, DM_MELOCH_F3_VIOLET, DM_MELOCH_F7_BLACK};
 
     public final static int ARROW_UP_GREEN = 0;
     public final static int ARROW_DOWN_GREEN = 1;
