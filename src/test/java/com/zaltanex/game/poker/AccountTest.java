@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J2 log in, J3 create an account, J4 nick and avatar, J19 the server out of reach.
+ * Log in, create an account, nick and avatar, the server out of reach.
  */
 public class AccountTest extends AppTest {
     @Test

@@ -18,8 +18,8 @@ import org.junit.Test;
 import java.util.Vector;
 
 /**
- * J8 playing hands, J9 chat, J10 leaving, J11 the turn time, J12 a lost stack, J18 the server's
- * message, J20 vibration, at the stand-in's table against its opponent.
+ * Playing hands, chat, leaving, the turn time, a lost stack, the server's message, vibration, at
+ * the stand-in's table against its opponent.
  */
 public class GameTest extends AppTest {
     private static final int BOT = PokerServer.BOT_SEAT;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /**
- * J5 the main menu, J13 settings, J14 buying chips, J15 inviting, J16 rating, J17 new version.
+ * The main menu, settings, buying chips, inviting, rating, new version.
  */
 public class MenuTest extends AppTest {
     private void tapRect(Rect r) {

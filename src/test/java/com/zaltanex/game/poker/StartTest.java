@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J1: the start, splash and login screen.
+ * The start, splash and login screen.
  */
 public class StartTest extends AppTest {
     @Test

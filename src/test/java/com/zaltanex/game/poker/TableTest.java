@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6 quick start, J7 choosing a table, the money and a seat.
+ * Quick start, choosing a table, the money and a seat.
  */
 public class TableTest extends AppTest {
     private Game joinFirstTable() throws Exception {
