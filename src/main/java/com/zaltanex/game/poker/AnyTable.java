@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 
 /**
- * Table drawing on top of GUI. Every piece is cut from img[IM_GM_TABLEINFO] through the irect* source
- * rectangles.
+ * Table drawing on top of GUI. Every piece is cut from img[IM_GM_TABLEINFO] through the irect*
+ * source rectangles.
  */
 public class AnyTable extends GUI {
     /**

@@ -327,8 +327,8 @@ public class GUI extends DrawManager {
 
 
     /**
-     * img[IM_BUTTONS_BIG] stacks four button states of equal height; activity picks the row (0 selected, 2
-     * normal, 3 text field). A 240-pixel image gives 60-pixel rows.
+     * img[IM_BUTTONS_BIG] stacks four button states of equal height; activity picks the row (0
+     * selected, 2 normal, 3 text field). A 240-pixel image gives 60-pixel rows.
      */
     protected static final int getButtonBigHeight() {
         return img[IM_BUTTONS_BIG].getHeight() / 4;

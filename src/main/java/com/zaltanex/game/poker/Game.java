@@ -516,8 +516,8 @@ public class Game extends GamePaint {
             waitReset();
         }
 
-        // This is recomputed on every ping. In GAMEST_SHOW0 with our action at BLIND, iBet takes our
-        // committed value; otherwise it is 0.
+        // This is recomputed on every ping. In GAMEST_SHOW0 with our action at BLIND, iBet takes
+        // our committed value; otherwise it is 0.
         if (iState == GAMEST_SHOW0 && iPlace != -1 && players[iPlace].action == PlayerInfo.BLIND) iBet = players[iPlace].getValue();
         else iBet = 0;
     }
@@ -1398,7 +1398,8 @@ public class Game extends GamePaint {
                 players[place].setMoney(Integer.parseInt(params[i * 4 + t2 + 2]));
                 players[place].avatarId = Integer.parseInt(params[i * 4 + t2 + 3]);
                 // Outside GAMEST_SHOWALL and GAMEST_OTHERFOLD only our own hole cards are known,
-                // and the others are set to -1. During those, the cards revealed by updateEndRound are kept.
+                // and the others are set to -1. During those, the cards revealed by updateEndRound
+                // are kept.
                 if(srvHdr.iState != GAMEST_OTHERFOLD && srvHdr.iState != GAMEST_SHOWALL) {
                     if (place == iPlace) {
                         players[iPlace].ruka[0] = srvHdr.ruka[0];
@@ -1539,8 +1540,8 @@ public class Game extends GamePaint {
                 break;
             case OP_EXIT:
                 if (params[1].equals(T.HTTP_200)) {
-                    // The alert shows when money is at or below ten times the table minimum. ST_MainMenu
-                    // follows whatever the reply.
+                    // The alert shows when money is at or below ten times the table minimum.
+                    // ST_MainMenu follows whatever the reply.
                     if (client.getClientMoney() <= client.getCurrentTable().getMinMoney() * 10) {
                         alertSmallMoney();
                     }
@@ -1574,8 +1575,8 @@ public class Game extends GamePaint {
 
                 for (i = 0; i < srvHdr.iPlayersNum; i++) {
                     final int place = Integer.parseInt(params[i * plInfoSize + t]) - 1;
-                    // In GAMEST_OTHERFOLD the hole cards are left as they were, but the card fields still
-                    // occupy their slots in the record.
+                    // In GAMEST_OTHERFOLD the hole cards are left as they were, but the card fields
+                    // still occupy their slots in the record.
                     if(srvHdr.iState != GAMEST_OTHERFOLD) {
                         players[place].ruka[0] = Cards.cards[Integer.parseInt(params[i * plInfoSize + t + 1])];
                         players[place].ruka[1] = Cards.cards[Integer.parseInt(params[i * plInfoSize + t + 2])];

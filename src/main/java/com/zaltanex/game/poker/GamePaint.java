@@ -58,9 +58,9 @@ public class GamePaint extends GUI {
 	static final int GAMEST_WAIT=6;
 	private int xPanel,yPanel;
 	/**
-	 * Vertical Fishka offset from the seat's avatar y. Seats 0, 1 and 7 sit above the avatar,
-	 * seats 2 and 6 use a fixed offset, and seats 3 to 5 sit below the img[IM_GM_PLAYERS_BG] background. Any
-	 * other seat gets the bare avatar y.
+	 * Vertical Fishka offset from the seat's avatar y. Seats 0, 1 and 7 sit above the avatar, seats
+	 * 2 and 6 use a fixed offset, and seats 3 to 5 sit below the img[IM_GM_PLAYERS_BG] background.
+	 * Any other seat gets the bare avatar y.
 	 */
 	protected int getYFishka(int pi) {
 		int ret=0;
@@ -81,8 +81,8 @@ public class GamePaint extends GUI {
 	}
 
 	/**
-	 * Seat 2 is placed right of the img[IM_GM_PLAYERS_BG] background and seat 6 left of the avatar by the Fishka
-	 * width plus the gap. All other seats use xdFishkaTopDown.
+	 * Seat 2 is placed right of the img[IM_GM_PLAYERS_BG] background and seat 6 left of the avatar
+	 * by the Fishka width plus the gap. All other seats use xdFishkaTopDown.
 	 */
 	protected int getXFishka(int pi) {
 		int ret=0;
@@ -102,8 +102,8 @@ public class GamePaint extends GUI {
 	}
 
 	protected void iniGamePaint() {
-		// Bottom-aligns panel img[IM_GM_PANEL] within table img[IM_GM_TABLE]. For example, heights 320 and 80 give
-		// yPanel 240. Panel-relative Data values are shifted by this.
+		// Bottom-aligns panel img[IM_GM_PANEL] within table img[IM_GM_TABLE]. For example, heights
+		// 320 and 80 give yPanel 240. Panel-relative Data values are shifted by this.
 		xPanel=0;yPanel=img[IM_GM_TABLE].getHeight()-img[IM_GM_PANEL].getHeight();
 		xPanelAvatar=Data.xPanelAvatar;
 		yPanelAvatar=Data.yPanelAvatar+yPanel;
@@ -213,8 +213,8 @@ public class GamePaint extends GUI {
 		return ihCardSmall;
 	}
 	/**
-	 * Sheet img[IM_CARDS_SMALL] is a grid with values as columns and suits as rows, so the source starts at
-	 * (val*w, suit*h).
+	 * Sheet img[IM_CARDS_SMALL] is a grid with values as columns and suits as rows, so the source
+	 * starts at (val*w, suit*h).
 	 */
 	protected final void drawCardSmall(int suit,int val,int x, int y){
 		if(val>=0&&suit>=0){

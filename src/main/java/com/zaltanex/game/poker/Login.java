@@ -29,8 +29,8 @@ public class Login extends Frm1 {
     public boolean alertRespond(int id, int alert) {
         switch (id) {
         case AI_FirstTime:
-            // Choice 0 of the first-time alert goes to ST_CREATE_ACC, the same state the left command and DPAD_LEFT
-            // open.
+            // Choice 0 of the first-time alert goes to ST_CREATE_ACC, the same state the left
+            // command and DPAD_LEFT open.
             if (alert == 0) {
                 gm.setState(ST_CREATE_ACC);
             }

@@ -55,8 +55,9 @@ public class Rating extends AnyTable {
     }
 
     /**
-     * Splits img[IM_SELECTTBL_INFO] into left and right halves at the page-info position: the left half pages
-     * back, the right half pages forward. It needs xPlayerInfo and yPlayerInfo already set.
+     * Splits img[IM_SELECTTBL_INFO] into left and right halves at the page-info position: the left
+     * half pages back, the right half pages forward. It needs xPlayerInfo and yPlayerInfo already
+     * set.
      */
     private void iniTouchRect() {
         int h = img[IM_SELECTTBL_INFO].getHeight();
@@ -121,8 +122,9 @@ public class Rating extends AnyTable {
 
     private void drawPageInfo() {
         drawBitmap(img[IM_SELECTTBL_INFO], this.xPlayerInfo, this.yPlayerInfo);
-        // Centres the row of left arrow, gap, page text, gap and right arrow within img[IM_SELECTTBL_INFO]. Each
-        // gap is the width of 'a', and the arrow rects' right edge serves as their width.
+        // Centres the row of left arrow, gap, page text, gap and right arrow within
+        // img[IM_SELECTTBL_INFO]. Each gap is the width of 'a', and the arrow rects' right edge
+        // serves as their width.
         int x = this.xPlayerInfo + calcXCenter(img[IM_SELECTTBL_INFO].getWidth(), this.irectArrowLeft.right + (fm.getWidth('a') * 2) + this.irectArrowRight.right + fm.stringWidth(this.sPage));
         int y = this.yPlayerInfo + calcYCenter(this.irectFrame.bottom, this.irectArrowLeft.bottom);
         int t = this.irectArrowLeft.right + fm.getWidth('a');
